@@ -21,6 +21,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import infoteam.com.berza.first_screens.splash;
+import infoteam.com.berza.sign_up.ApiClient;
 
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
@@ -41,6 +42,7 @@ public class Function extends SharedPref {
 
     public Function(Context context) {
         this.mContext=context;
+        if (context != null) ApiClient.setBaseUrl(context.getString(R.string.www_api));
     }
     public String get_app_version() {
         return "2.8.6";
