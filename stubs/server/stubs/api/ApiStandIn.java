@@ -63,6 +63,8 @@ public class ApiStandIn {
     public final JsonObject seed;
     /** Registered users, the seeded ones first; a logged-in user carries "token". */
     public final JsonArray users;
+    /** Offers ("ponuda") and demands ("traznja"), the seeded ones first, then those the users add. */
+    public final JsonArray posts;
     /** Every request the stand-in took, newest last, for the log and for tests. */
     public final JsonArray requests = new JsonArray();
     /** The push tokens that fcm_sinhro registered. */
@@ -77,6 +79,7 @@ public class ApiStandIn {
     ApiStandIn() {
         seed = read("seed.json");
         users = seed.getAsJsonArray("users").deepCopy();
+        posts = seed.getAsJsonArray("posts").deepCopy();
 
         path("FCMSinhro", request -> {
             fcmTokens.add(request.get("fcm_token"));
