@@ -81,7 +81,8 @@ public class Function extends SharedPref {
     public boolean checkNet() {
         ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Only mobile and Wi-Fi count as connected; other network types return false.
-        return cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        return mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
     }
     public boolean validate_editT(EditText editText, int number_char_min, int number_char_max, String error_msg) {
         // this fun return true if all is corect or false if other
@@ -243,6 +244,7 @@ public class Function extends SharedPref {
                 System.out.println("LAST e DAY => " + date.getTime());
                 if (date.before(startDate)) {
                     systemLog(history_post, "f. last => " + date);
+                    io.putSettings(mContext, history_post_last_sean, currentDate());
                     isFirst = true;
                 } else {
                     isFirst = false;

@@ -809,15 +809,9 @@ import org.json.JSONObject;
                 @Override
                 public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
 
-                    // steps 3 and 4 stay on the same tab
-                    if(sequenceStep != 3 && sequenceStep!=4) {
-                        count++;
-                    }
+                    // Each step shows the page of the next highlighted tab.
+                    count++;
                     sequenceStep++;
-                    // Worked example: both counters start at 0, and count moves only when
-                    // sequenceStep is not 3 or 4. If a step is reported for each of the five
-                    // targets, the pager goes to pages 1, 2, 3, 3, 3, and onSequenceFinish then
-                    // returns it to page 0.
                     pager.setCurrentItem(count);
 
                 }

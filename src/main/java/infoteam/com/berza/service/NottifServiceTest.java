@@ -145,8 +145,7 @@ public class NottifServiceTest extends AppCompatActivity {
 
         } catch (PackageManager.NameNotFoundException e) {}
 
-        // Read under the literal key "username", not a SharedPref field like the other settings.
-        systemLog += "\n" + io.getSetting(NottifServiceTest.this, "username") + "\n\n";
+        systemLog += "\n" + io.getSetting(NottifServiceTest.this, shared.user_name) + "\n\n";
 
         systemLog += getLogTexts();
 
