@@ -89,6 +89,7 @@ public class ApiStandIn {
             Path page = pages.get(request.get("page"));
             return page == null ? error("Nepoznata stranica.") : page.answer(request);
         });
+        TabPaths.register(this);
     }
 
     /** Starts the stand-in once for this process and gives it back. */

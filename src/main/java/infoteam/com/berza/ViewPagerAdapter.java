@@ -68,8 +68,8 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
                 R.drawable.ic_izabrano_24_white,
                 R.drawable.ic_ponuda_24_white,
-                R.drawable.ic_traznja_24_white,
                 R.drawable.ic_kretanje_cena_24_white,
+                R.drawable.ic_berza_24_white,
                 R.drawable.ic_importexport_24_white
         };
 

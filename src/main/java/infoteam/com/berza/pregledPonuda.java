@@ -296,6 +296,7 @@ public class pregledPonuda extends AppCompatActivity {
         date_position = list.indexOf(data);
         if (date_position == -1) {
             list.add(data);
+            date_count = list.size();
             date_position = list.indexOf(data);
         }
         arrowVisibility();

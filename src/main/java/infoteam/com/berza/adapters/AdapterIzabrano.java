@@ -88,6 +88,8 @@ public class AdapterIzabrano extends BaseAdapter implements Filterable {
         // Change color of even rows
         if (position % 2 == 0) {
             convertView.setBackground(ContextCompat.getDrawable(context, R.color.background_main));
+        } else {
+            convertView.setBackground(ContextCompat.getDrawable(context, R.color.white));
         }
 
 

@@ -177,6 +177,7 @@ public class tab_imporexport extends Fragment {
         listDataImportExportReport.clear();
         // Rows are appended by displayLayoutImportExportReport, so old ones must be removed first.
         layout_reports.removeAllViews();
+        layout_reports.setVisibility(View.VISIBLE);
         swipeLayout.setRefreshing(true);
         // Date arrows stay unclickable while loading.
         arrowEnabled(false);
@@ -248,9 +249,8 @@ public class tab_imporexport extends Fragment {
                     nodata.setVisibility(View.VISIBLE);
                     nodata.setText(newMsg);
                 }
-                // desc_holder is required. If it is absent, getJSONObject throws after the rows
-                // are added, and the catch then hides layout_reports.
-                JSONObject desc_holder = o.getJSONObject("desc_holder");
+                // Without desc_holder, displayDescHolder's own catch leaves the box hidden.
+                JSONObject desc_holder = o.optJSONObject("desc_holder");
                 displayDescHolder(desc_holder);
             } else {
                 layout_reports.setVisibility(View.GONE);

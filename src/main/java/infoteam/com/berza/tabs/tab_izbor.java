@@ -495,8 +495,7 @@ public class tab_izbor extends Fragment {
     }
 
     /**
-     * Unlike displayData, items are read from the top-level data object, and a non-success status
-     * or an empty list leaves the shown rows unchanged.
+     * A non-success status or an empty list leaves the shown rows unchanged.
      */
     public void displayDataRefresh(String response){
 
@@ -517,7 +516,7 @@ public class tab_izbor extends Fragment {
                 JSONObject data = jsonRootObject.getJSONObject("data");
 
                 ArrayList<mIzabrano> list = new ArrayList<>();
-                list.addAll(getList(data));
+                list.addAll(getList(data.getJSONObject("data")));
 
                 if(list.size() > 0){
 

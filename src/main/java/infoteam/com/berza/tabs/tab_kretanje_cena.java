@@ -429,6 +429,7 @@ public class tab_kretanje_cena extends Fragment {
         // Rows are appended to layout_realization, so it is emptied before each load to keep old
         // rows from piling up.
         layout_realization.removeAllViews();
+        layout_realization.setVisibility(View.VISIBLE);
         swipeLayout.setRefreshing(true);
         arrowEnabled(false);
         if (lv.getVisibility() != View.VISIBLE) {

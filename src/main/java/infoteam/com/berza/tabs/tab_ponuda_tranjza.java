@@ -656,9 +656,10 @@ public class tab_ponuda_tranjza extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // context is null until onCreateView has run, so this guard skips loading before the views
-        // exist. It always loads Ponuda, whatever placeSheet holds.
+        // exist. It always loads Ponuda.
         if (isVisibleToUser && context!=null ){
             loadDataPonuda("", false);
+            placeSheet = false;
         }
     }
 
