@@ -90,6 +90,7 @@ public class ApiStandIn {
             return page == null ? error("Nepoznata stranica.") : page.answer(request);
         });
         TabPaths.register(this);
+        PostPaths.register(this);
     }
 
     /** Starts the stand-in once for this process and gives it back. */

@@ -83,9 +83,9 @@ public class AdapterListRealization extends BaseAdapter implements Filterable {
             TextView price = (TextView) lview.findViewById(R.id.price);
             TextView cities = (TextView) lview.findViewById(R.id.cities);
 
-            quantity.setText(article.getCities());
+            quantity.setText(article.getQuantity());
             price.setText(article.getPrice());
-            cities.setText(article.getQuantity());
+            cities.setText(article.getCities());
 
             layoutProducts.addView(lview);
         }

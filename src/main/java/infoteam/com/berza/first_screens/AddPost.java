@@ -179,7 +179,7 @@ public class AddPost extends AppCompatActivity{
         super.onResume();
     }
 
-    @OnClick(R.id.back)
+    @OnClick(R.id.toolbar_back)
     public void back(){
         finish();
     }

@@ -18,6 +18,7 @@ import infoteam.com.berza.adapters.AdapterArticalList;
 import infoteam.com.berza.first_screens.AddPost;
 import infoteam.com.berza.model.mSimple;
 import infoteam.com.berza.new_post.activity.DodajOglasActivity;
+import infoteam.com.berza.user_profile.AddRealizationActivity;
 
 import java.util.ArrayList;
 
@@ -74,8 +75,8 @@ public class FragmentArtikliOpis extends DialogFragment {
                 String id = txt.getText().toString();
                 String name = txtNaziv.getText().toString();
 
-                // type must be non-null for the String switch. Only "dodaj_oglas" and "add_post"
-                // call back; any other type just dismisses. The host must match the case's class.
+                // type must be non-null for the String switch. Only "dodaj_oglas", "add_post" and
+                // "add_realization" call back; any other type just dismisses. The host must match the case's class.
                 switch (type){
 
                     case "dodaj_oglas":
@@ -84,6 +85,10 @@ public class FragmentArtikliOpis extends DialogFragment {
 
                     case "add_post":
                         ((AddPost)getActivity()).onUserSelectValue_opis(name, id);
+                        break;
+
+                    case "add_realization":
+                        ((AddRealizationActivity)getActivity()).onUserSelectValue_opis(name, id);
                         break;
                 }
 

@@ -538,9 +538,9 @@ public class AddRealizationActivity extends AppCompatActivity {
 
     /*  find user select type id  */
     public void onUserSelectType(String s1, String s2) {
-        // vrsta_id is set to "ponuda" whichever type is picked. Both switch branches also clear
-        // the chosen city and reset its label, so changing the type drops any earlier city.
-        vrsta_id = "ponuda";
+        // Both switch branches also clear the chosen city and reset its label, so changing the
+        // type drops any earlier city.
+        vrsta_id = s2;
         spinner_vrsta.setText(s1);
         switch (s2) {
             case "ponuda":
@@ -616,7 +616,7 @@ public class AddRealizationActivity extends AppCompatActivity {
                                 final FragmentArtikliOpis fragment_article_opis = new FragmentArtikliOpis();
                                 Bundle bundle_article_opis = new Bundle();
                                 bundle_article_opis.putSerializable("article_opis", article_list_opis);
-                                bundle_article_opis.putString("type", "dodaj_oglas");
+                                bundle_article_opis.putString("type", "add_realization");
                                 fragment_article_opis.setArguments(bundle_article_opis);
                                 eOpis.setOnClickListener(new View.OnClickListener() {
                                     @Override

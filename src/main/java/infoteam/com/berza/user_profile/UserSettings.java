@@ -282,13 +282,14 @@ public class UserSettings extends AppCompatActivity implements UserSettingsView 
     }
 
     /**
-     * The switch named by option is set to b with saving suppressed, so this setChecked does not
-     * start another request. An option with no matching case changes no switch, but the toast is
+     * The switch named by option is set back to !b (b is the value that failed to save) with
+     * saving suppressed, so this setChecked does not start another request. An option with no matching case changes no switch, but the toast is
      * still shown.
      */
     @Override
     public void saveError(String msg, boolean b, String option) {
         checking = true;
+        b = !b;
         Toast.makeText(UserSettings.this, msg, Toast.LENGTH_LONG).show();
         switch (option) {
             case "notification_morning":
