@@ -91,6 +91,7 @@ public class ApiStandIn {
         });
         TabPaths.register(this);
         PostPaths.register(this);
+        SettingsPaths.register(this);
     }
 
     /** Starts the stand-in once for this process and gives it back. */
