@@ -92,6 +92,7 @@ public class ApiStandIn {
         TabPaths.register(this);
         PostPaths.register(this);
         SettingsPaths.register(this);
+        SignUpPaths.register(this);
     }
 
     /** Starts the stand-in once for this process and gives it back. */
@@ -125,6 +126,12 @@ public class ApiStandIn {
     /** A page of pagecontent, chosen by the posted "page" field. */
     public void page(String name, Path path) {
         pages.put(name, path);
+    }
+
+    /** What a pagecontent page answers, for paths that name the items the page listed; null if none. */
+    public JsonObject pageAnswer(String name, Request request) {
+        Path page = pages.get(name);
+        return page == null ? null : page.answer(request);
     }
 
     public static JsonObject success(JsonElement data) {

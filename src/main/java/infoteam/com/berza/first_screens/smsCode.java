@@ -248,6 +248,7 @@ public class smsCode extends AppCompatActivity implements AsyncResponse {
                                     i.putExtra("user_id", user_id);
                                     i.putExtra("username", username);
                                     i.putExtra("data_login", data_login);
+                                    i.putExtra("re_login_text", re_login_text.getText().toString());
 
                                     startActivity(i);
                                     finish();

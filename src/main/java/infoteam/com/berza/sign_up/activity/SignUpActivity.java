@@ -93,8 +93,8 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView {
     @Override
     public void displayTitle(String text_1, String text_2) {
         header_title.setVisibility(View.VISIBLE);
-        // Only text_1 is shown, and it is parsed as HTML.
         header_title.setText(Html.fromHtml(text_1));
+        header_text.setText(Html.fromHtml(text_2));
     }
 
     @Override

@@ -283,7 +283,7 @@ public class RegistrationUserPresenter {
             case "jmbg":
                 view.showErrorJMBG(message);
                 break;
-            case "rgb":
+            case "rbg":
                 view.showErrorRGB(message);
                 break;
             case "phone":
