@@ -93,6 +93,7 @@ public class ApiStandIn {
         PostPaths.register(this);
         SettingsPaths.register(this);
         SignUpPaths.register(this);
+        InfoPaths.register(this);
     }
 
     /** Starts the stand-in once for this process and gives it back. */
@@ -101,6 +102,7 @@ public class ApiStandIn {
             ApiStandIn api = new ApiStandIn();
             api.server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
             api.server.createContext("/api/", api::handle);
+            api.server.createContext("/files/", exchange -> InfoPaths.file(api, exchange));
             api.server.setExecutor(Executors.newFixedThreadPool(4));
             api.server.start();
             running = api;

@@ -394,7 +394,7 @@ public class NotificationArticlesPreview extends AppCompatActivity implements As
                         fragment.setArguments(bundle);
                         mSectionsPagerAdapter.addFragments(fragment, category);
 
-                    }else if(status_fragment.toLowerCase().equals(functionHelper.error))
+                    }else if(status_fragment.equalsIgnoreCase(functionHelper.error))
                     {
                         String data = c.getString("data");
                         String category = c.getString("title");

@@ -52,6 +52,7 @@ public class Regulations extends AppCompatActivity implements AsyncResponse {
         loadData();
     }
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_regulations, menu);
         MenuItem searchItem = menu.findItem(R.id.search);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         SearchView searchView = null;
@@ -62,6 +63,16 @@ public class Regulations extends AppCompatActivity implements AsyncResponse {
         }
         if (searchView != null) {
             searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+            // The query goes to the open year tab's own search field, which filters its list.
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                public boolean onQueryTextSubmit(String query) { return false; }
+                public boolean onQueryTextChange(String text) {
+                    View tab = mSectionsPagerAdapter == null || mSectionsPagerAdapter.getCount() == 0 ? null
+                            : mSectionsPagerAdapter.getItem(mViewPager.getCurrentItem()).getView();
+                    if (tab != null) ((android.widget.SearchView) tab.findViewById(R.id.search_view)).setQuery(text, false);
+                    return true;
+                }
+            });
         }
 
         return true;
