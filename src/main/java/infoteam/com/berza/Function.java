@@ -42,7 +42,7 @@ public class Function extends SharedPref {
 
     public Function(Context context) {
         this.mContext=context;
-        if (context != null) ApiClient.setBaseUrl(context.getString(R.string.www_api));
+        if (context != null) ApiClient.setContext(context);
     }
     public String get_app_version() {
         return "2.8.6";
