@@ -96,11 +96,13 @@ public class SettingsPaths {
             Set<String> days = new HashSet<>();
             for (JsonElement p : api.seed.getAsJsonArray("prices")) days.add(TabPaths.str(p.getAsJsonObject(), "date"));
             for (JsonElement p : api.posts) if (TabPaths.active(p.getAsJsonObject())) days.add(TabPaths.str(p.getAsJsonObject(), "date"));
+            boolean skipEmpty = request.get("skip_empty").equals("true");
             JsonObject answer = TabPaths.dated(request, days, day -> {
                 JsonArray rows = new JsonArray();
                 for (JsonObject[] pair : pairs) {
                     JsonObject row = row(api, pair[0], pair[1], day);
-                    if (row != null) rows.add(row);
+                    if (!skipEmpty || !row.get("price").getAsString().isEmpty() || !row.get("offer_number").getAsString().isEmpty()
+                            || !row.get("demand_number").getAsString().isEmpty()) rows.add(row);
                 }
                 return rows;
             });
@@ -113,7 +115,7 @@ public class SettingsPaths {
         });
     }
 
-    /** One row of tab_izbor: the day's seeded price and active offers and demands, or null without any. */
+    /** One row of tab_izbor: the day's seeded price and active offers and demands. */
     private static JsonObject row(ApiStandIn api, JsonObject article, JsonObject sub, String day) {
         String price = "";
         for (JsonElement p : api.seed.getAsJsonArray("prices"))
@@ -129,7 +131,6 @@ public class SettingsPaths {
             number[i]++;
             unit = TabPaths.str(post, "quantity_unit");
         }
-        if (price.isEmpty() && number[0] + number[1] == 0) return null;
         JsonObject row = new JsonObject();
         row.add("article_title", article.get("title"));
         row.add("sub_article_title", sub.get("title"));
