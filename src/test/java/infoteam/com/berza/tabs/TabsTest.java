@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import infoteam.com.berza.Await;
 import infoteam.com.berza.FuturesDiagramActivity;
 import infoteam.com.berza.IO;
+import infoteam.com.berza.PDFPreview;
 import infoteam.com.berza.PriceStatistics;
 import infoteam.com.berza.R;
 import infoteam.com.berza.first_screens.splash;
@@ -183,6 +185,43 @@ public class TabsTest {
         ListView before = screen.findViewById(R.id.listView);
         assertEquals("2026-12-15", text(row(before, 0), R.id.date));
         assertEquals("24.20", text(row(before, 0), R.id.ponudjenaCena));
+    }
+
+    /** Loads once with an expired session, then logged in again, as the reports button does. */
+    static void failThenLoadReports(Fragment tab, int button) {
+        new IO().putSettings(RuntimeEnvironment.getApplication(), "token", "old-token");
+        SwipeRefreshLayout swiper = tab.getView().findViewById(R.id.swiper_layout);
+        Await.until(() -> !swiper.isRefreshing());
+        click(tab, button);
+        Await.until(() -> !swiper.isRefreshing());
+        new IO().putSettings(RuntimeEnvironment.getApplication(), "token", "tabs-token");
+        click(tab, button);
+        Await.until(() -> !swiper.isRefreshing());
+    }
+
+    @Test
+    public void priceReportsShowAgainAfterAFailedReply() {
+        tab_kretanje_cena tab = new tab_kretanje_cena();
+        host(tab);
+        awaitList(tab);
+        failThenLoadReports(tab, R.id.btn_berza_fjucersi);
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.layout_realization).getVisibility());
+        assertEquals("Nedeljni izveštaj 50", text(((ViewGroup) tab.getView().findViewById(R.id.layout_realization)).getChildAt(0), R.id.title));
+    }
+
+    @Test
+    public void importExportReportsShowAgainAfterAFailedReplyAndOpenTheirFiles() {
+        tab_imporexport tab = new tab_imporexport();
+        FragmentActivity activity = host(tab);
+        failThenLoadReports(tab, R.id.btn_reports);
+        ViewGroup reports = tab.getView().findViewById(R.id.layout_reports);
+        assertEquals(View.VISIBLE, reports.getVisibility());
+        assertEquals("Uvoz i izvoz žitarica - novembar 2026", text(reports.getChildAt(0), R.id.title));
+        assertEquals("Svi izveštaji", text(tab.getView(), R.id.btn_search));
+        reports.getChildAt(0).findViewById(R.id.btn_file_link).performClick();
+        Intent pdf = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PDFPreview.class.getName(), pdf.getComponent().getClassName());
+        assertTrue(pdf.getStringExtra("link_pdf").endsWith("/files/uvoz-izvoz-2026-11.pdf"));
     }
 
     @Test
