@@ -132,9 +132,14 @@ public class NottifServiceTest extends AppCompatActivity {
 
         systemLog += Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID) + "\n";
 
-        // The codename is the name of whichever Build.VERSION_CODES field reflection returns at
-        // index SDK_INT.
-        systemLog += Build.MANUFACTURER + " | " + Build.MODEL + " | " + android.os.Build.VERSION.RELEASE + " | " + Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName() + "\n\n";
+        // The codename is the name of the Build.VERSION_CODES field whose value is SDK_INT.
+        String codename = "";
+        for (java.lang.reflect.Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (field.getInt(null) == Build.VERSION.SDK_INT) codename = field.getName();
+            } catch (IllegalAccessException e) {}
+        }
+        systemLog += Build.MANUFACTURER + " | " + Build.MODEL + " | " + android.os.Build.VERSION.RELEASE + " | " + codename + "\n\n";
 
         // If the app's own package lookup fails, the version line is left out and the rest of the
         // report is still built.
