@@ -94,6 +94,7 @@ public class ApiStandIn {
         SettingsPaths.register(this);
         SignUpPaths.register(this);
         InfoPaths.register(this);
+        MainPaths.register(this);
     }
 
     /** Starts the stand-in once for this process and gives it back. */

@@ -137,7 +137,7 @@ public class NottifServiceTest extends AppCompatActivity {
         for (java.lang.reflect.Field field : Build.VERSION_CODES.class.getFields()) {
             try {
                 if (field.getInt(null) == Build.VERSION.SDK_INT) codename = field.getName();
-            } catch (IllegalAccessException e) {}
+            } catch (Exception e) {}
         }
         systemLog += Build.MANUFACTURER + " | " + Build.MODEL + " | " + android.os.Build.VERSION.RELEASE + " | " + codename + "\n\n";
 
