@@ -124,11 +124,7 @@ final class PostPaths {
     }
 
     private String subTitle(JsonObject post) {
-        JsonObject article = article(post.get("article_id").getAsString());
-        for (JsonElement sub : article.getAsJsonArray("sub_articles"))
-            if (sub.getAsJsonObject().get("id").getAsString().equals(post.get("sub_article_id").getAsString()))
-                return sub.getAsJsonObject().get("title").getAsString();
-        return "";
+        return TabPaths.titles(api, post.get("article_id").getAsString(), post.get("sub_article_id").getAsString())[1];
     }
 
     /** The name of an id in a list of posts.json (or cities), or the id of a name: "" when absent. */
@@ -225,7 +221,7 @@ final class PostPaths {
                 boolean mine = user != null && post.get("user_id").getAsString().equals(user.get("id").getAsString());
                 boolean sub = subArticle.isEmpty() || subArticle.equals("0") || post.get("sub_article_id").getAsString().equals(subArticle);
                 if (!mine && sub && post.get("type").getAsString().equals(tabType) && post.get("article_id").getAsString().equals(article)
-                        && post.get("status").getAsString().equals("active")) data.add(offer(post));
+                        && post.get("status").getAsString().equals("active")) data.add(TabPaths.offerRow(api, post));
             }
             JsonObject tab = new JsonObject();
             tab.addProperty("status", "success");
@@ -235,29 +231,6 @@ final class PostPaths {
             tabs.add(tab);
         }
         return success(tabs);
-    }
-
-    /** A post as model.mPonudaTraznja reads it. */
-    private JsonObject offer(JsonObject post) {
-        JsonObject company = null;
-        for (JsonElement c : api.seed.getAsJsonArray("companies"))
-            if (c.getAsJsonObject().get("id").getAsString().equals(post.get("company_id").getAsString())) company = c.getAsJsonObject();
-        JsonObject o = new JsonObject();
-        o.addProperty("post_id", post.get("id").getAsString());
-        o.addProperty("article_title", article(post.get("article_id").getAsString()).get("title").getAsString());
-        o.addProperty("sub_article_title", subTitle(post));
-        o.addProperty("payment_options", post.get("payment_option").getAsString());
-        o.addProperty("price", post.get("show_price").getAsString().equals("1") ? priceDisplay(post) : "");
-        o.addProperty("quantity", quantityDisplay(post));
-        o.addProperty("fco", post.get("fco").getAsString());
-        o.addProperty("realization", post.get("realization").getAsString());
-        o.addProperty("description", post.get("note").getAsString());
-        o.addProperty("company_name", company == null ? "" : company.get("name").getAsString());
-        o.addProperty("company_id", post.get("company_id").getAsString());
-        o.addProperty("contact", company == null ? "" : company.get("phone").getAsString());
-        o.addProperty("contact_call_text", "Pozovite");
-        o.addProperty("contact_message_text", "Pošaljite poruku");
-        return o;
     }
 
     /** A post as model.mPonudaTraznjaPosts reads it. */
