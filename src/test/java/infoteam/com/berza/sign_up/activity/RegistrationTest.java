@@ -1,19 +1,16 @@
 package infoteam.com.berza.sign_up.activity;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import infoteam.com.berza.Await;
 import infoteam.com.berza.R;
+import infoteam.com.berza.first_screens.AddPost;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.api.ApiStandIn;
 
@@ -31,10 +29,9 @@ import static infoteam.com.berza.Screens.open;
 import static infoteam.com.berza.Screens.text;
 import static infoteam.com.berza.Screens.type;
 import static infoteam.com.berza.Screens.user;
+import static infoteam.com.berza.user_profile.PostsFixture.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -52,25 +49,9 @@ public class RegistrationTest {
         return form;
     }
 
-    /** Opens a place picker and picks the row of that name. */
-    private static void pick(Activity form, int field, String tag, String name) {
-        click(form, field);
-        form.getFragmentManager().executePendingTransactions();
-        ListView list = ((DialogFragment) form.getFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(R.id.listView1);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (((TextView) row.findViewById(R.id.txtitem)).getText().toString().equals(name)) {
-                list.performItemClick(row, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail(name);
-    }
-
     private static void fillFarm(Activity form, String rbg, String phone) {
-        pick(form, R.id.state, "Država", "Srbija");
-        pick(form, R.id.city, "Grad", "Beograd");
+        pick(form, R.id.state, "Srbija");
+        pick(form, R.id.city, "Beograd");
         type(form, R.id.name, "Ana");
         type(form, R.id.lastname, "Đurić");
         type(form, R.id.rbg, rbg);
@@ -112,6 +93,39 @@ public class RegistrationTest {
     }
 
     @Test
+    public void aFirstAdIsCheckedReviewedAndStoredWithTheCustomer() {
+        String customer = "{\"first_name\":\"Mila\",\"last_name\":\"Ristić\",\"rbg\":\"123456789013\",\"phone\":\"0609990003\","
+                + "\"email\":\"\",\"id_country\":\"1\",\"id_cities\":\"3\",\"address\":\"Glavna 7\",\"type\":\"gazdinstvo\",\"accept_terms\":\"1\"}";
+        AddPost ad = open(AddPost.class, new Intent(RuntimeEnvironment.getApplication(), AddPost.class)
+                .putExtra("type", false).putExtra("data_registration", customer).putExtra("user_icon", true));
+        Await.until(() -> ad.findViewById(R.id.layout_page).getVisibility() == View.VISIBLE);
+        pick(ad, R.id.choose_artikal, "Ječam");
+        type(ad, R.id.kolicina, "15");
+        pick(ad, R.id.kolicina_jm, "t");
+        ((CheckBox) ad.findViewById(R.id.check_fco)).setChecked(true);
+        ShadowToast.reset();
+        click(ad, R.id.btn_submit);
+        Await.until(() -> "Izaberite način plaćanja.".equals(ShadowToast.getTextOfLatestToast()));
+
+        pick(ad, R.id.payment_option, "Avans");
+        click(ad, R.id.btn_submit);
+        RegistrationPreviewActivity review = follow(ad, RegistrationPreviewActivity.class);
+        Await.until(() -> review.findViewById(R.id.layout_page).getVisibility() == View.VISIBLE);
+        assertTrue(text(review, R.id.text_post).contains("Roba: Ječam"));
+        assertTrue(text(review, R.id.text_post).contains("Plaćanje: Avans"));
+        click(review, R.id.btn_submit);
+        follow(review, RegistrationMsgActivity.class);
+
+        String id = user(api, "phone", "0609990003").get("id").getAsString();
+        JsonObject post = api.posts.get(api.posts.size() - 1).getAsJsonObject();
+        assertEquals(id, post.get("user_id").getAsString());
+        assertEquals("ponuda", post.get("type").getAsString());
+        assertEquals("15", post.get("quantity").getAsString());
+        assertEquals("t", post.get("quantity_unit").getAsString());
+        assertEquals("FCA", post.get("fco").getAsString());
+    }
+
+    @Test
     public void theFarmFormChecksItsFieldsAndShowsTheServersErrors() {
         RegistrationUserActivity form = form(RegistrationUserActivity.class);
         int sent = api.requests.size();
@@ -145,8 +159,8 @@ public class RegistrationTest {
     @Test
     public void aCompanyIsToldItsFieldErrorsThenGoesOn() {
         RegistrationFirmActivity form = form(RegistrationFirmActivity.class);
-        pick(form, R.id.state, "Država", "Srbija");
-        pick(form, R.id.city, "Grad", "Novi Sad");
+        pick(form, R.id.state, "Srbija");
+        pick(form, R.id.city, "Novi Sad");
         type(form, R.id.firm_name, "Sunce d.o.o.");
         type(form, R.id.pib, "123");
         type(form, R.id.personal_number, "1234");
