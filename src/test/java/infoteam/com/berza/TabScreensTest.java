@@ -79,7 +79,7 @@ public class TabScreensTest {
     }
 
     @Test
-    public void anArticlesDemandsOpenFromItsRowAndTheArrowsReachAnAddedDate() throws Exception {
+    public void anArticlesDemandsOpenFromItsRow_theArrowsReachAnAddedDate_andACompanyOpensItsCard() throws Exception {
         FragmentActivity activity = TabsTest.themed();
         ArrayList<mIzabrano> rows = new ArrayList<>();
         rows.add(new mIzabrano(new JSONObject("{article_title:Kukuruz,sub_article_title:'Suvo zrno',article_id:2,"
@@ -99,6 +99,10 @@ public class TabScreensTest {
         Await.until(() -> offers.getVisibility() == View.VISIBLE);
         assertEquals("Agro Promet d.o.o.", text(row(offers, 0), R.id.firmaNAZIV));
         assertEquals(View.VISIBLE, page.findViewById(R.id.change_left).getVisibility());
+
+        row(offers, 0).findViewById(R.id.firmaNAZIV).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Agro Promet d.o.o.", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title));
     }
 
     static View firstOffer(FragmentActivity[] host) {

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import infoteam.com.berza.Await;
 import infoteam.com.berza.FuturesDiagramActivity;
 import infoteam.com.berza.IO;
+import infoteam.com.berza.MainActivity;
 import infoteam.com.berza.PDFPreview;
 import infoteam.com.berza.PriceStatistics;
 import infoteam.com.berza.R;
@@ -152,6 +153,34 @@ public class TabsTest {
         awaitList(tab);
         assertEquals("1", lastRequest().get("type").getAsString());
         assertEquals("Žitoprodukt a.d.", text(row(tab.lv, 0), R.id.firmaNAZIV));
+    }
+
+    @Test
+    public void theFollowedArticlesOpenTheirPricesAndAPushRefreshesThem() {
+        new IO().putSettings(RuntimeEnvironment.getApplication(), "isLoged", true);
+        new IO().putSettings(RuntimeEnvironment.getApplication(), "no_guider_on_main_activity", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Await.until(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof tab_izbor));
+        tab_izbor tab = (tab_izbor) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof tab_izbor).findFirst().get();
+        awaitList(tab);
+        ListView list = tab.getView().findViewById(R.id.listview);
+        assertEquals("Hlebna", text(row(list, 0), R.id.artikalOpis));
+        assertEquals("300 t", text(row(list, 0), R.id.ponudaKolicina));
+
+        JsonObject offer = api.posts.get(0).deepCopy().getAsJsonObject();
+        offer.addProperty("id", "99");
+        api.posts.add(offer);
+        // What MainActivity's "pushNotification" receiver calls.
+        tab.sinchronizeData();
+        SwipeRefreshLayout swiper = tab.getView().findViewById(R.id.swiper);
+        Await.until(() -> !swiper.isRefreshing());
+        assertEquals("600 t", text(row(list, 0), R.id.ponudaKolicina));
+
+        row(list, 0).findViewById(R.id.card_cena).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PriceStatistics.class.getName(), intent.getComponent().getClassName());
+        assertEquals("izabrano", intent.getStringExtra("page"));
+        assertEquals("1", intent.getStringExtra("id_sub_article"));
     }
 
     @Test
