@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.drawable.LayerDrawable;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,11 +26,23 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import infoteam.com.berza.first_screens.splash;
+import infoteam.com.berza.menu_settings.AboutUsActivity;
+import infoteam.com.berza.menu_settings.ImportExportReportPreviewActivity;
+import infoteam.com.berza.menu_settings.NotificationPreviewActivity;
+import infoteam.com.berza.menu_settings.PriceReportPreviewActivity;
+import infoteam.com.berza.menu_settings.PrijaviProblem;
+import infoteam.com.berza.menu_settings.QuestionActivity;
+import infoteam.com.berza.menu_settings.about;
+import infoteam.com.berza.menu_settings.infoteam_2;
 import infoteam.com.berza.new_post.activity.BeforeNewPostActivity;
 import infoteam.com.berza.sign_up.activity.RegistrationActivity;
 import infoteam.com.berza.sign_up.activity.SignUpActivity;
+import infoteam.com.berza.sign_up.activity.TermsOfUsePreviewActivity;
 import infoteam.com.berza.tabs.tab_ponuda_tranjza;
+import infoteam.com.berza.user_profile.UserPosts;
 import infoteam.com.berza.user_profile.UserPostsHistory;
+import infoteam.com.berza.user_profile.UserProfile;
+import infoteam.com.berza.user_profile.UserSettings;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -41,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.UUID;
@@ -222,6 +238,61 @@ public class MainActivityTest {
 
         Activity later = created(MainActivity.class);
         assertFalse(later.isFinishing());
+    }
+
+    @Test
+    public void theDrawerAndToolbarItemsOpenTheirScreens() {
+        MainActivity main = startMain().get();
+        Class<?>[] screens = {UserProfile.class, UserPosts.class, UserPostsHistory.class, podesavanja.class,
+                NotificationPreviewActivity.class, PriceReportPreviewActivity.class, ImportExportReportPreviewActivity.class,
+                Regulations.class, Regulations.class, UserSettings.class, QuestionActivity.class, PrijaviProblem.class,
+                infoteam_2.class, AboutUsActivity.class, TermsOfUsePreviewActivity.class, about.class};
+        String[] captions = {"Agro Promet d.o.o.", "Aktivni oglasi", "Prethodni oglasi", "Praćeni artikli", "Obaveštenja",
+                "Izveštaj cena", "Uvoz/Izvoz", "Aktuelnosti", "Subvencije i regulative", "Podešavanja", "Najčešća pitanja",
+                "Prijavite problem", "Kontaktirajte nas", "Market Desk", "Uslovi korišćenja", "O aplikaciji"};
+        for (int i = 0; i < captions.length; i++) {
+            drawerRow(main, captions[i]).performClick();
+            assertEquals(captions[i], screens[i].getName(), nextStarted(main));
+        }
+        drawerRow(main, "Uputstvo").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.info_3).performClick();
+        assertEquals(PodesavanjeKategorija.class.getName(), nextStarted(main));
+        drawerRow(main, "Preporučite prijateljima").performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(main.getString(R.string.play_store)));
+
+        Menu toolbar = ((Toolbar) main.findViewById(R.id.tool_bar)).getMenu();
+        toolbar.performIdentifierAction(R.id.news, 0);
+        Intent news = shadowOf(main).getNextStartedActivity();
+        assertEquals("GetActuality", news.getStringExtra("action_tab"));
+        assertEquals("0", prefs().getString(function.news_counter, null));
+        toolbar.performIdentifierAction(R.id.user_profile, 0);
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserProfileMenu.class.getName(), profile.getComponent().getClassName());
+        assertEquals(5, profile.getParcelableArrayListExtra("listProfile").size());
+    }
+
+    @Test
+    public void theTabGuideShowsTheTabOfEachStep() {
+        prefs().edit().putBoolean(function.no_guider_on_main_activity, false).commit();
+        MainActivity main = startMain().get();
+        ViewPager pager = main.findViewById(R.id.pager);
+        int[] targets = {R.id.view_izabrano, R.id.view_today, R.id.view_kretanje, R.id.view_berza};
+        for (int step = 0; step < targets.length; step++) {
+            assertEquals(step, pager.getCurrentItem());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+            View guide = decor.getChildAt(decor.getChildCount() - 1);
+            View target = main.findViewById(targets[step]);
+            int[] at = new int[2], origin = new int[2];
+            target.getLocationOnScreen(at);
+            guide.getLocationOnScreen(origin);
+            float x = at[0] - origin[0] + target.getWidth() / 2f, y = at[1] - origin[1] + target.getHeight() / 2f;
+            guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        assertEquals(4, pager.getCurrentItem());
     }
 
     @Test
