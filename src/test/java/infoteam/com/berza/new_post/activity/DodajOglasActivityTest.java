@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.google.gson.JsonElement;
 
 import infoteam.com.berza.Await;
@@ -64,7 +66,7 @@ public class DodajOglasActivityTest {
 
     @Test
     public void aSentPostIsAmongTheActivePostsAndShowsTheMatchingDemands() {
-        PostsFixture.post(api, "601", "61", "traznja", "4", "5");
+        PostsFixture.post(api, "601", "61", "traznja", "4", "5").addProperty("company_id", "3");
         DodajOglasActivity activity = open();
         assertEquals("Postavite oglas - Prodajem", activity.title.getText().toString());
         pick(activity, R.id.choose_artikal, "Soja");
@@ -92,6 +94,9 @@ public class DodajOglasActivityTest {
         ListView demands = matching.findViewById(R.id.list_view);
         Await.until(() -> demands.getAdapter() != null && demands.getAdapter().getCount() == 1);
         assertEquals("601", ((mPonudaTraznja) demands.getAdapter().getItem(0)).getPost_id());
+        demands.getAdapter().getView(0, null, demands).findViewById(R.id.firmaNAZIV).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Žitoprodukt a.d.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
 
         UserPosts posts = Robolectric.buildActivity(UserPosts.class).setup().get();
         ListView active = posts.findViewById(R.id.list_view);
