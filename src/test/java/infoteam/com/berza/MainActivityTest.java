@@ -24,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import infoteam.com.berza.first_screens.splash;
 import infoteam.com.berza.menu_settings.AboutUsActivity;
@@ -147,7 +149,9 @@ public class MainActivityTest {
         Activity splash = Robolectric.buildActivity(splash.class).setup().get();
         Await.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextStarted(splash));
-        assertTrue(splash.isFinishing());
+        Await.until(splash::isFinishing);
+        Await.until(() -> prefs().getBoolean(function.fcb_token_saved, false));
+        assertTrue(api.fcmTokens.contains(new JsonPrimitive(FirebaseInstanceId.getInstance().getToken())));
 
         Activity main = created(MainActivity.class);
         assertEquals(SignUpActivity.class.getName(), nextStarted(main));

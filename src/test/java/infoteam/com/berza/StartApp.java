@@ -37,7 +37,7 @@ public class StartApp {
         ApiStandIn.start();
         Activity shown = Robolectric.buildActivity(splash.class).setup().get();
         Activity splash = shown;
-        Await.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Await.until(splash::isFinishing);
         Intent next = shadowOf(shown).getNextStartedActivity();
         while (next != null && shown.isFinishing()) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
