@@ -44,9 +44,12 @@ public class MainPaths {
         });
 
         api.path("GetCompany", request -> {
+            // No company id (UserProfile): the company of the session's user.
+            String id = request.get("id_company").isEmpty() && request.user != null
+                    ? request.user.get("company_id").getAsString() : request.get("id_company");
             for (JsonElement element : api.seed.getAsJsonArray("companies")) {
                 JsonObject company = element.getAsJsonObject();
-                if (company.get("id").getAsString().equals(request.get("id_company"))) {
+                if (company.get("id").getAsString().equals(id)) {
                     JsonObject data = new JsonObject();
                     data.addProperty("title", company.get("name").getAsString());
                     data.addProperty("text", "<p>" + company.get("text").getAsString() + "</p><p><b>Mesto:</b> "

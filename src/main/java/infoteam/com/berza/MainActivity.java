@@ -878,6 +878,7 @@ import org.json.JSONObject;
             listProfile.add(new mSideMenu(18, functionHelper.io.getSetting(this, functionHelper.company_name), "", R.drawable.user_profile, true));
             listProfile.add(new mSideMenu(19, "Aktivni oglasi", "0", R.drawable.user_list, true));
             listProfile.add(new mSideMenu(21, "Prethodni oglasi", "", R.drawable.user_past_list, true));
+            listProfile.add(new mSideMenu(22, "Realizacije", "", R.drawable.realization, true));
             listProfile.add(new mSideMenu(6, getResources().getString(R.string.follow_articles), "", R.drawable.user_setings, true));
             listProfile.add(new mSideMenu(27, "Obaveštenja", "", R.drawable.notification, true));
             // The profile entries go into both lists, so they appear in the drawer and are also

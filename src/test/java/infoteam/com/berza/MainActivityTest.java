@@ -43,6 +43,7 @@ import infoteam.com.berza.sign_up.activity.TermsOfUsePreviewActivity;
 import infoteam.com.berza.tabs.tab_ponuda_tranjza;
 import infoteam.com.berza.user_profile.UserPosts;
 import infoteam.com.berza.user_profile.UserPostsHistory;
+import infoteam.com.berza.user_profile.UserRealization;
 import infoteam.com.berza.user_profile.UserProfile;
 import infoteam.com.berza.user_profile.UserSettings;
 
@@ -247,11 +248,11 @@ public class MainActivityTest {
     @Test
     public void theDrawerAndToolbarItemsOpenTheirScreens() {
         MainActivity main = startMain().get();
-        Class<?>[] screens = {UserProfile.class, UserPosts.class, UserPostsHistory.class, podesavanja.class,
+        Class<?>[] screens = {UserProfile.class, UserPosts.class, UserPostsHistory.class, UserRealization.class, podesavanja.class,
                 NotificationPreviewActivity.class, PriceReportPreviewActivity.class, ImportExportReportPreviewActivity.class,
                 Regulations.class, Regulations.class, UserSettings.class, QuestionActivity.class, PrijaviProblem.class,
                 infoteam_2.class, AboutUsActivity.class, TermsOfUsePreviewActivity.class, about.class};
-        String[] captions = {"Agro Promet d.o.o.", "Aktivni oglasi", "Prethodni oglasi", "Praćeni artikli", "Obaveštenja",
+        String[] captions = {"Agro Promet d.o.o.", "Aktivni oglasi", "Prethodni oglasi", "Realizacije", "Praćeni artikli", "Obaveštenja",
                 "Izveštaj cena", "Uvoz/Izvoz", "Aktuelnosti", "Subvencije i regulative", "Podešavanja", "Najčešća pitanja",
                 "Prijavite problem", "Kontaktirajte nas", "Market Desk", "Uslovi korišćenja", "O aplikaciji"};
         for (int i = 0; i < captions.length; i++) {
@@ -273,7 +274,7 @@ public class MainActivityTest {
         toolbar.performIdentifierAction(R.id.user_profile, 0);
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(UserProfileMenu.class.getName(), profile.getComponent().getClassName());
-        assertEquals(5, profile.getParcelableArrayListExtra("listProfile").size());
+        assertEquals(6, profile.getParcelableArrayListExtra("listProfile").size());
     }
 
     @Test
