@@ -169,6 +169,16 @@ public class ApiStandIn {
         return null;
     }
 
+    /** Whether the user's session token sent one of the paths before the request being answered (logged last). */
+    boolean fetchedBefore(JsonObject user, String... names) {
+        for (int i = 0; i < requests.size() - 1; i++) {
+            JsonObject request = requests.get(i).getAsJsonObject();
+            if (java.util.Arrays.asList(names).contains(request.get("path").getAsString())
+                    && user.get("token").equals(request.getAsJsonObject("fields").get("token"))) return true;
+        }
+        return false;
+    }
+
     static JsonObject read(String resource) {
         try (InputStream in = ApiStandIn.class.getResourceAsStream("/" + resource)) {
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();

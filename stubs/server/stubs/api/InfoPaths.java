@@ -39,7 +39,13 @@ public class InfoPaths {
             }
             return list;
         }));
-        ApiStandIn.Path priceReports = request -> guarded(request, () -> wrap(INFO.getAsJsonArray("price_reports").deepCopy()));
+        ApiStandIn.Path priceReports = request -> guarded(request, () -> {
+            // "Novo" until the session's user has fetched the reports once.
+            boolean seen = request.user != null && api.fetchedBefore(request.user, "getpricereports", "GetPriceReports");
+            JsonArray list = INFO.getAsJsonArray("price_reports").deepCopy();
+            for (JsonElement r : list) r.getAsJsonObject().addProperty("status", seen ? "Pregledano" : "Novo");
+            return wrap(list);
+        });
         api.retrofitPath("getpricereports", priceReports);
         api.path("GetPriceReports", priceReports);
         ApiStandIn.Path importExport = request -> guarded(request, () -> {

@@ -44,6 +44,7 @@ public class MainPaths {
         });
 
         api.path("GetCompany", request -> {
+            if (request.get("id_company").isEmpty() && request.user == null) return ApiStandIn.loggedOut();
             // No company id (UserProfile): the company of the session's user.
             String id = request.get("id_company").isEmpty() && request.user != null
                     ? request.user.get("company_id").getAsString() : request.get("id_company");
@@ -96,12 +97,7 @@ public class MainPaths {
 
     /** All of InfoPaths' notifications until the user's session has fetched them. */
     private static int unreadNotifications(ApiStandIn api, JsonObject user) {
-        for (JsonElement r : api.requests) {
-            JsonObject request = r.getAsJsonObject();
-            if ("getnotifications".equals(request.get("path").getAsString())
-                    && user.get("token").equals(request.getAsJsonObject("fields").get("token"))) return 0;
-        }
-        return InfoPaths.INFO.getAsJsonArray("notifications").size();
+        return api.fetchedBefore(user, "getnotifications") ? 0 : InfoPaths.INFO.getAsJsonArray("notifications").size();
     }
 
     private static int compare(String a, String b) {

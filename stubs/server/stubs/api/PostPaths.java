@@ -304,6 +304,13 @@ final class PostPaths {
         s.add("nacinplacanja", value(id("payment_options", post.get("payment_option").getAsString()), ""));
         s.add("pdv", value(post.get("vat").getAsString(), ""));
         s.add("show_price", value(post.get("show_price").getAsString(), ""));
+        // The stored fco holds the cities' names, or "FCA" for the box alone; the box comes first, as checking it clears the cities.
+        String fco = post.get("fco").getAsString();
+        StringBuilder cities = new StringBuilder();
+        for (String city : fco.equals("FCA") ? new String[0] : fco.split(", "))
+            if (!city.isEmpty()) cities.append(cities.length() > 0 ? "," : "").append(lookup(api.seed.getAsJsonArray("cities"), city, true));
+        s.add("frankododatno", value(fco.equals("FCA") ? "1" : "0", ""));
+        s.add("fco", value(cities.toString(), fco.equals("FCA") ? "" : fco));
         s.add("kontaktID", value("1", ""));
         s.add("napomena", value("", post.get("note").getAsString()));
         return s;

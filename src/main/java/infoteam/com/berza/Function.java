@@ -379,6 +379,7 @@ public class Function extends SharedPref {
         io.putSettings(mContext, user_name, "");
 
         io.putSettings(mContext, company_name, "");
+        Manager.getInstance().reset();
 
 
     }

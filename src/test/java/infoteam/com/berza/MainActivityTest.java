@@ -240,6 +240,14 @@ public class MainActivityTest {
         assertEquals(UserPostsHistory.class.getName(), history.getComponent().getClassName());
         assertTrue(history.getBooleanExtra("first_time_morning", false));
         assertTrue(morning.isFinishing());
+        UserPostsHistory shown = Robolectric.buildActivity(UserPostsHistory.class, history).setup().get();
+        shown.onBackPressed();
+        assertEquals(MainActivity.class.getName(), nextStarted(shown));
+        assertTrue(shown.isFinishing());
+        UserPostsHistory fromTheDrawer = Robolectric.buildActivity(UserPostsHistory.class).setup().get();
+        shadowOf(fromTheDrawer).clickMenuItem(android.R.id.home);
+        assertEquals(null, nextStarted(fromTheDrawer));
+        assertTrue(fromTheDrawer.isFinishing());
 
         Activity later = created(MainActivity.class);
         assertFalse(later.isFinishing());
@@ -301,7 +309,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void logoutFromTheDrawerAsksThenLeavesForTheSplash() {
+    public void logoutFromTheDrawerAsksThenLeavesForTheSplash_forgettingTheFollowedArticles() {
+        Robolectric.buildActivity(podesavanja.class).setup();
+        Await.until(() -> !Manager.getInstance().getArticleArray().isEmpty());
         MainActivity main = startMain().get();
         drawerRow(main, "Odjava").performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -311,6 +321,7 @@ public class MainActivityTest {
         assertEquals("", prefs().getString(function.token, null));
         assertEquals(splash.class.getName(), nextStarted(main));
         assertTrue(main.isFinishing());
+        assertTrue(Manager.getInstance().getArticleArray().isEmpty());
     }
 
     @Test

@@ -16,6 +16,7 @@ import infoteam.com.berza.Function;
 import infoteam.com.berza.IO;
 import infoteam.com.berza.MainActivity;
 import infoteam.com.berza.R;
+import infoteam.com.berza.service.NottifServiceTest;
 
 import java.util.HashMap;
 
@@ -79,6 +80,8 @@ public class splash extends AppCompatActivity {
     }
 
     public void go_test(View v) {
+        secret_twice = true;
+        startActivity(new Intent(this, NottifServiceTest.class));
     }
 
     private void registerID(String id) {

@@ -69,8 +69,10 @@ public class ReportsTest {
     }
 
     @Test
-    public void priceReportsAreListedAndTheirSeenDateIsStored() {
-        settings().edit().clear().commit();
+    public void priceReportsAreListedNewUntilTheUserHasSeenThem_andTheirSeenDateIsStored() throws Exception {
+        String token = java.util.UUID.randomUUID().toString();
+        ApiStandIn.start().users.get(0).getAsJsonObject().addProperty("token", token);
+        settings().edit().clear().putString("token", token).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceReportPreviewActivity.class)
                 .putExtra("action_tab", "GetPriceReports");
         PriceReportPreviewActivity screen = Robolectric.buildActivity(PriceReportPreviewActivity.class, intent).setup().get();
@@ -80,8 +82,12 @@ public class ReportsTest {
         View first = row(list, 0);
         assertEquals("Nedeljni izveštaj 50", ((TextView) first.findViewById(R.id.title)).getText().toString());
         assertEquals("Pšenica 24,20 din/kg, kukuruz 21,10 din/kg.", ((TextView) first.findViewById(R.id.text)).getText().toString().trim());
+        assertEquals("Novo", ((TextView) first.findViewById(R.id.status)).getText().toString());
         assertTrue(settings().contains("date_price_reports_seen"));
         assertFalse(settings().contains("date_import_export_reports_seen"));
+
+        PriceReportPreviewActivity again = Robolectric.buildActivity(PriceReportPreviewActivity.class, intent).setup().get();
+        assertEquals("Pregledano", ((TextView) row(list(again), 0).findViewById(R.id.status)).getText().toString());
     }
 
     @Test

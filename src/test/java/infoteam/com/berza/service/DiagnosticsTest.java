@@ -1,12 +1,15 @@
 package infoteam.com.berza.service;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import infoteam.com.berza.Await;
 import infoteam.com.berza.IO;
 import infoteam.com.berza.R;
+import infoteam.com.berza.Screens;
+import infoteam.com.berza.first_screens.splash;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,17 +21,26 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.api.ApiStandIn;
 import stubs.api.MainPaths;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsTest {
 
     @Test
-    public void theReportGoesToTheSystemLogWithTheUserName() throws Exception {
+    public void theSplashTitleOpensTheDiagnostics_whoseReportGoesToTheSystemLogWithTheUserName() throws Exception {
         ApiStandIn.start();
         RuntimeEnvironment.getApplication().getSharedPreferences(IO.PREF_IT, Context.MODE_PRIVATE).edit()
                 .putString("user_name", "Marko Marković").commit();
-        NottifServiceTest screen = Robolectric.buildActivity(NottifServiceTest.class).setup().get();
+        splash splash = Robolectric.buildActivity(splash.class).setup().get();
+        ((ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        NottifServiceTest screen = Screens.follow(splash, NottifServiceTest.class);
+        Thread.sleep(1500); // the splash's second has passed: it stays, and MainActivity is not started
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
         int before = MainPaths.systemLogs.size();
         ViewGroup buttons = (ViewGroup) screen.findViewById(R.id.current_date_text).getParent();
         for (int i = 0; i < buttons.getChildCount(); i++) {

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import infoteam.com.berza.Await;
 import infoteam.com.berza.IO;
 import infoteam.com.berza.R;
+import infoteam.com.berza.first_screens.splash;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.api.ApiStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 
     @Test
-    public void showsTheCompanyOfTheLoggedInUser() throws Exception {
+    public void showsTheCompanyOfTheLoggedInUser_andLogsOutAnExpiredSession() throws Exception {
         JsonObject user = ApiStandIn.start().users.get(0).getAsJsonObject();
         user.addProperty("token", "token-profile");
         new IO().putSettings(RuntimeEnvironment.getApplication(), "token", "token-profile");
@@ -34,5 +36,8 @@ public class UserProfileTest {
         } finally {
             user.remove("token");
         }
+        UserProfile expired = Robolectric.setupActivity(UserProfile.class);
+        Await.until(expired::isFinishing);
+        assertEquals(splash.class.getName(), shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -73,8 +73,8 @@ public class UserRealizationTest {
         AddRealizationActivity form = Robolectric.buildActivity(AddRealizationActivity.class, intent).setup().get();
         Await.until(() -> ((TextView) form.findViewById(R.id.choose_artikal)).getText().toString().equals("Kukuruz"));
         assertEquals("Kupujem", ((TextView) form.findViewById(R.id.spinnerVrsta)).getText().toString());
+        assertEquals("Sombor", ((TextView) form.findViewById(R.id.button)).getText().toString());
         ((EditText) form.findViewById(R.id.kolicina)).setText("20");
-        form.findViewById(R.id.check_fco).performClick();
         form.findViewById(R.id.btnSnimi).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_post).performClick();
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
