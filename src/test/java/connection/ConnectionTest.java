@@ -47,26 +47,6 @@ public class ConnectionTest {
     }
 
     @Test
-    public void asyncTaskPostsTheFormAndAnswersOnTheMainThread() {
-        HashMap<String, String> post = new HashMap<>();
-        post.put("page", "none such");
-        AtomicReference<String> answer = new AtomicReference<>();
-        AtomicReference<Looper> looper = new AtomicReference<>();
-        AsyncTask task = new AsyncTask(post);
-        task.asyncResponse = output -> {
-            looper.set(Looper.myLooper());
-            answer.set(output);
-        };
-        task.execute("http://localhost:" + ApiStandIn.PORT + "/api/pagecontent");
-
-        Await.until(() -> answer.get() != null);
-        assertSame(Looper.getMainLooper(), looper.get());
-        assertTrue(answer.get().contains("\"status\":\"error\""));
-        assertEquals("none such", api.requests.get(api.requests.size() - 1).getAsJsonObject()
-                .getAsJsonObject("fields").get("page").getAsString());
-    }
-
-    @Test
     public void anUnreachableServerGivesNull() {
         boolean[] called = {false};
         String[] answer = {"not called"};

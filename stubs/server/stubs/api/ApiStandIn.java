@@ -35,19 +35,17 @@ public class ApiStandIn {
     static final String AUTHORIZATION = "Basic "
             + Base64.getEncoder().encodeToString("API_USERNAME:API_PASSWORD".getBytes(StandardCharsets.UTF_8));
 
-    /** One path: the answer to a request, or null for 404. */
+    /** One path: the answer to a request. */
     public interface Path {
         JsonObject answer(Request request);
     }
 
     /** A posted form, with the user whose session token it carries (null when there is none). */
     public static class Request {
-        public final String path;
         public final Map<String, String> fields;
         public final JsonObject user;
 
-        Request(String path, Map<String, String> fields, JsonObject user) {
-            this.path = path;
+        Request(Map<String, String> fields, JsonObject user) {
             this.fields = fields;
             this.user = user;
         }
@@ -202,7 +200,7 @@ public class ApiStandIn {
                 code = 401;
                 answer = error("Neovlašćen pristup.");
             } else {
-                Request request = new Request(name, fields, userByToken(fields.get("token")));
+                Request request = new Request(fields, userByToken(fields.get("token")));
                 JsonObject logged = new JsonObject();
                 logged.addProperty("path", name);
                 logged.add("fields", new com.google.gson.Gson().toJsonTree(fields));

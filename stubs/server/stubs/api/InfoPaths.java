@@ -239,7 +239,7 @@ public class InfoPaths {
                 JsonObject article = find(category.getAsJsonArray("articles"), post.get("article_id").getAsString());
                 if (article != null && "active".equals(post.get("status").getAsString())
                         && post.get("date").getAsString().compareTo(since) >= 0) {
-                    rows.add(row(api, post, article));
+                    rows.add(TabPaths.offerRow(api, post));
                 }
             }
             JsonObject entry = new JsonObject();
@@ -257,29 +257,5 @@ public class InfoPaths {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         }
         return null;
-    }
-
-    /** A post as an offer/demand row. */
-    private static JsonObject row(ApiStandIn api, JsonObject post, JsonObject article) {
-        JsonObject sub = find(article.getAsJsonArray("sub_articles"), post.get("sub_article_id").getAsString());
-        JsonObject company = find(api.seed.getAsJsonArray("companies"), post.get("company_id").getAsString());
-        String name = company == null ? "" : company.get("name").getAsString();
-        JsonObject row = new JsonObject();
-        row.add("post_id", post.get("id"));
-        row.add("article_title", article.get("title"));
-        row.addProperty("sub_article_title", sub == null ? "" : sub.get("title").getAsString());
-        row.add("payment_options", post.get("payment_option"));
-        row.addProperty("price", "1".equals(post.get("show_price").getAsString())
-                ? post.get("price").getAsString() + " " + post.get("currency").getAsString() + "/" + post.get("price_unit").getAsString() : "");
-        row.addProperty("quantity", post.get("quantity").getAsString() + " " + post.get("quantity_unit").getAsString());
-        row.add("fco", post.get("fco"));
-        row.add("realization", post.get("realization"));
-        row.add("description", post.get("note"));
-        row.addProperty("company_name", name);
-        row.add("company_id", post.get("company_id"));
-        row.addProperty("contact", company == null ? "" : company.get("phone").getAsString());
-        row.addProperty("contact_call_text", "Pozovite " + name);
-        row.addProperty("contact_message_text", "Pošaljite poruku " + name);
-        return row;
     }
 }

@@ -25,10 +25,10 @@ public class MainPaths {
             data.addProperty("token", request.user != null || request.get("token").isEmpty() ? "success" : "expired");
 
             String version = request.get("app_version");
-            boolean update = compare(version, SignUpPaths.currentVersion) < 0;
+            boolean update = SignUpPaths.compare(version, SignUpPaths.currentVersion) < 0;
             JsonObject updateData = new JsonObject();
             updateData.addProperty("update", update);
-            updateData.addProperty("logout", update && compare(version, SignUpPaths.logoutBelow) < 0);
+            updateData.addProperty("logout", update && SignUpPaths.compare(version, SignUpPaths.logoutBelow) < 0);
             updateData.addProperty("msg", update ? "Dostupna je nova verzija " + SignUpPaths.currentVersion + "." : "");
             data.add("update", updateData);
 
@@ -98,15 +98,6 @@ public class MainPaths {
     /** All of InfoPaths' notifications until the user's session has fetched them. */
     private static int unreadNotifications(ApiStandIn api, JsonObject user) {
         return api.fetchedBefore(user, "getnotifications") ? 0 : InfoPaths.INFO.getAsJsonArray("notifications").size();
-    }
-
-    private static int compare(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
-            if (d != 0) return d;
-        }
-        return 0;
     }
 
     private static int activePosts(ApiStandIn api, JsonObject user) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in paths of the followed-article settings (issue 7): the categories with their articles
+ * Stand-in paths of the followed-article settings: the categories with their articles
  * and sub-articles from seed.json, the user's saved selection (users[i].articles / sub_articles),
  * saving it, and GetSelectedArticles (tab_izbor), which answers for the posted selection or the
  * saved one with the seeded prices and the offers and demands in api.posts, in TabPaths' dated list.

@@ -1,5 +1,5 @@
 /*
- * Stand-in paths of sign-up, login and registration (issue 4): the landing and registration pages,
+ * Stand-in paths of sign-up, login and registration: the landing and registration pages,
  * login with an SMS code, accepting the terms, a new password, the version check, countries and
  * cities, the four registration steps and the terms of use. Texts come from signup.json.
  * The SMS gateway is stood in for by the log: a code or password "sent" by SMS is printed to
@@ -369,7 +369,7 @@ public class SignUpPaths {
         return String.valueOf(max + 1);
     }
 
-    private static int compare(String a, String b) {
+    static int compare(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int d = Integer.compare(i < x.length ? number(x[i]) : 0, i < y.length ? number(y[i]) : 0);

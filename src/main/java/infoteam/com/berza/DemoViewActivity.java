@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Entry to the demo: tells what it shows, then turns demo mode on (the demo_view setting that
- * MainActivity and the tabs read) and opens the app. With demo_short the page is skipped.
+ * MainActivity and the tabs read) and opens the app.
  */
 public class DemoViewActivity extends AppCompatActivity {
 
@@ -17,10 +17,6 @@ public class DemoViewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getIntent().getBooleanExtra("demo_short", false)) {
-            start_demo(null);
-            return;
-        }
         setContentView(R.layout.activity_demo_view);
     }
 

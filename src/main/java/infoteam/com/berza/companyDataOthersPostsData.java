@@ -58,7 +58,7 @@ public class companyDataOthersPostsData extends AppCompatActivity {
         post.putAll(function.get_post_data());
         post.put("id_company", getIntent().getStringExtra("firmaID"));
         System.out.println("POST company posts => " + post);
-        new InnerAsync(this::displayData, null, post)
+        new InnerAsync(response -> displayData(response), null, post)
                 .execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.get_company_posts));
     }
 

@@ -15,8 +15,9 @@ public class podesavanja extends PodesavanjeKategorija {
     @Override
     public void showList() {
         ArrayList<mIzabranoArtikal> list = new ArrayList<>();
-        for (mSettings settings : listSettings)
+        for (mSettings settings : listSettings) {
             list.add(new mIzabranoArtikal(settings, "" + Manager.getInstance().getCheckedCategoryCount(settings.getId())));
+        }
         list_view.setAdapter(new kategorija_izabrano_Adapter(this, list));
         list_view.setOnItemClickListener((parent, view, position, id) -> openArticles(P_IzabranoArtikal.class, position));
     }

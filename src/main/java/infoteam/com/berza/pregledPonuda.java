@@ -51,8 +51,8 @@ public class pregledPonuda extends AppCompatActivity {
     Function helper = new Function(this);
     private ArrayList<String> list = new ArrayList<>();
     /**
-     * date_count is the size of the date list when it was last set by displayDatesPonuda;
-     * date_position indexes into list.
+     * date_count is the size of the date list, set by displayDatesPonuda and by seePrevision
+     * when it appends a date; date_position indexes into list.
      */
     int date_count = 0;
     int date_position = 0;

@@ -341,11 +341,11 @@ public class MainActivityTest {
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
         Dialog card = ShadowDialog.getLatestDialog();
         Await.until(() -> !((TextView) card.findViewById(R.id.title)).getText().toString().isEmpty());
+        String name = null;
         for (JsonElement c : api.seed.getAsJsonArray("companies")) {
-            if (c.getAsJsonObject().get("id").getAsString().equals(companyId)) {
-                assertEquals(c.getAsJsonObject().get("name").getAsString(), ((TextView) card.findViewById(R.id.title)).getText().toString());
-            }
+            if (c.getAsJsonObject().get("id").getAsString().equals(companyId)) name = c.getAsJsonObject().get("name").getAsString();
         }
+        assertEquals(name, ((TextView) card.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.no_content).getVisibility());
     }
 

@@ -26,7 +26,7 @@ public class ApiClient {
     public static synchronized Retrofit getApiClient() {
         if (retrofit == null) {
             Handler main = new Handler(Looper.getMainLooper());
-            retrofit = new Retrofit.Builder().baseUrl(context.getString(R.string.www_api)).callbackExecutor(main::post).build();
+            retrofit = new Retrofit.Builder().baseUrl(context.getString(R.string.www_api)).callbackExecutor(command -> main.post(command)).build();
             context = null;
         }
         return retrofit;

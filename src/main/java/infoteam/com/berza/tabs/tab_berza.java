@@ -769,15 +769,10 @@ public class tab_berza extends Fragment {
         layout_berza.addView(foote_view);
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        handler.removeCallbacksAndMessages(null);
-    }
-
     /**
-     * Reschedules itself every 5000 ms until the view is destroyed; the animation flag only skips
-     * the 200 ms shrink-and-restore pulse, not the rescheduling.
+     * Reschedules itself every 5000 ms with no stop condition; the animation flag only skips the
+     * 200 ms shrink-and-restore pulse, not the rescheduling. Each call to display_fab_diagram
+     * starts its own loop.
      */
     public void fab_animation() {
         if (animation) {

@@ -249,8 +249,9 @@ public class tab_imporexport extends Fragment {
                     nodata.setVisibility(View.VISIBLE);
                     nodata.setText(newMsg);
                 }
-                // Without desc_holder, displayDescHolder's own catch leaves the box hidden.
-                JSONObject desc_holder = o.optJSONObject("desc_holder");
+                // desc_holder is required. If it is absent, getJSONObject throws after the rows
+                // are added, and the catch then hides layout_reports.
+                JSONObject desc_holder = o.getJSONObject("desc_holder");
                 displayDescHolder(desc_holder);
             } else {
                 layout_reports.setVisibility(View.GONE);

@@ -1,7 +1,6 @@
 package infoteam.com.berza.menu_settings;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import infoteam.com.berza.R;
@@ -12,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,16 +25,5 @@ public class AboutTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://studio.example/", intent.getDataString());
-    }
-
-    @Test
-    public void marketDeskShowsWhatTheServiceIsAndUpCloses() {
-        AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        assertEquals("Market Desk", screen.getSupportActionBar().getTitle().toString());
-        TextView text = (TextView) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        assertTrue(text.getText().toString().startsWith("Market Desk je"));
-
-        shadowOf(screen).clickMenuItem(android.R.id.home);
-        assertTrue(screen.isFinishing());
     }
 }

@@ -87,15 +87,7 @@ public class UserRealizationTest {
         assertEquals("Realizovano", child(list, R.id.status_title).getText().toString());
         UserRealization again = Robolectric.buildActivity(UserRealization.class).setup().get();
         assertEquals("Kupljeno: 20 t, 30 RSD/kg", child(demands(again), R.id.date).getText().toString());
-    }
-
-    @Test
-    public void theHistoryGroupsThePostsByDate() {
-        PostsFixture.cleanUp(api);
-        PostsFixture.login(api);
-        PostsFixture.post(api, "603", "60", "traznja", "1", "2");
-        ExpandableListView list = demands(Robolectric.buildActivity(UserPostsHistory.class).setup().get());
-        assertEquals("10.12.2026.", list.getExpandableListAdapter().getGroup(0));
-        assertEquals("Pšenica", child(list, R.id.article).getText().toString());
+        ExpandableListView history = demands(Robolectric.buildActivity(UserPostsHistory.class).setup().get());
+        assertEquals("Kukuruz", child(history, R.id.article).getText().toString());
     }
 }

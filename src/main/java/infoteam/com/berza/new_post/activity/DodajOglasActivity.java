@@ -162,7 +162,9 @@ public class DodajOglasActivity extends AppCompatActivity {
     }
 
     private void fill(ArrayList<mSimple> list, JSONArray array) throws Exception {
-        for (int i = 0; i < array.length(); i++) list.add(new mSimple(array.getJSONObject(i)));
+        for (int i = 0; i < array.length(); i++) {
+            list.add(new mSimple(array.getJSONObject(i)));
+        }
     }
 
     /** Each picker is built once and reused; a second tap does nothing while it is shown. */
