@@ -1,7 +1,6 @@
 package infoteam.com.berza.user_profile;
 
 import android.content.Intent;
-import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,15 +25,6 @@ public class UserPostsHistory extends UserPosts {
     @Override
     void realized(Fragment tab, String id, String status, String status_title) {
         ((tab_history_post_ponuda) tab).listCahnge(group, position, id, status, status_title);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override
