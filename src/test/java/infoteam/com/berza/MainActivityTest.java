@@ -109,10 +109,12 @@ public class MainActivityTest {
 
     private static int requests(String path) {
         int n = 0;
-        for (JsonElement r : api.requests) {
-            JsonObject request = r.getAsJsonObject();
-            JsonElement page = request.has("fields") ? request.getAsJsonObject("fields").get("page") : null;
-            if (path.equals(request.get("path").getAsString()) || page != null && path.equals(page.getAsString())) n++;
+        synchronized (api) {
+            for (JsonElement r : api.requests) {
+                JsonObject request = r.getAsJsonObject();
+                JsonElement page = request.has("fields") ? request.getAsJsonObject("fields").get("page") : null;
+                if (path.equals(request.get("path").getAsString()) || page != null && path.equals(page.getAsString())) n++;
+            }
         }
         return n;
     }

@@ -91,8 +91,10 @@ public class PodesavanjeTest {
 
     private int saves() {
         int saves = 0;
-        for (JsonElement request : api.requests)
-            if (request.getAsJsonObject().get("path").getAsString().equals("SaveSelectedArticles")) saves++;
+        synchronized (api) {
+            for (JsonElement request : api.requests)
+                if (request.getAsJsonObject().get("path").getAsString().equals("SaveSelectedArticles")) saves++;
+        }
         return saves;
     }
 

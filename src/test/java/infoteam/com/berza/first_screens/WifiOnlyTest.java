@@ -41,7 +41,9 @@ public class WifiOnlyTest {
 
     private static int codesSent(ApiStandIn api) {
         int n = 0;
-        for (JsonElement r : api.requests) if ("SmsCode".equals(r.getAsJsonObject().get("path").getAsString())) n++;
+        synchronized (api) {
+            for (JsonElement r : api.requests) if ("SmsCode".equals(r.getAsJsonObject().get("path").getAsString())) n++;
+        }
         return n;
     }
 }

@@ -60,7 +60,9 @@ public class DodajOglasActivityTest {
 
     private int sent(String path) {
         int n = 0;
-        for (JsonElement r : api.requests) if (r.getAsJsonObject().get("path").getAsString().equals(path)) n++;
+        synchronized (api) {
+            for (JsonElement r : api.requests) if (r.getAsJsonObject().get("path").getAsString().equals(path)) n++;
+        }
         return n;
     }
 
