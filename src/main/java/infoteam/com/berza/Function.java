@@ -84,11 +84,11 @@ public class Function extends SharedPref {
         NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         return mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
     }
-    public boolean validate_editT(EditText editText, int number_char_min, int number_char_max, String error_msg) {
+    public boolean validate_editT(EditText editText, int number_char_max, int number_char_min, String error_msg) {
         // this fun return true if all is corect or false if other
-        if (!editText.getText().toString().isEmpty() && editText.getText().toString().length() <= number_char_min) {
+        if (!editText.getText().toString().isEmpty() && editText.getText().toString().length() <= number_char_max) {
 
-            if (editText.getText().toString().length() < number_char_max) {
+            if (editText.getText().toString().length() < number_char_min) {
 
                 editText.setError("mali broj karaktera");
                 editText.clearFocus();

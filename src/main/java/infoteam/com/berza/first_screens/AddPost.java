@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 public class AddPost extends AppCompatActivity{
     /**
-     * Points to the most recently created instance; set in onCreate.
+     * Points to the most recently created instance; set in onCreate, cleared when it is destroyed.
      */
     public static Activity a_addPost;
     /*
@@ -177,6 +177,12 @@ public class AddPost extends AppCompatActivity{
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (a_addPost == this) a_addPost = null;
     }
 
     @OnClick(R.id.toolbar_back)
@@ -759,6 +765,7 @@ public class AddPost extends AppCompatActivity{
      */
     public void sendPost(HashMap<String,String> post){
         dialog.show();
+        btn_submit.setEnabled(false);
         innerResponse innerResponse = output -> {
             System.out.println("RESPONSE data_post => " + output);
             dialog.dismiss();

@@ -41,7 +41,8 @@ public class smsCode extends AppCompatActivity implements AsyncResponse {
     private LinearLayout layout_wait, layout_wait_relogin;
 
     /**
-     * Holds the most recently created instance. It is null until the first onCreate.
+     * Holds the most recently created instance. It is null until the first onCreate and after
+     * that instance is destroyed.
      */
     private static smsCode instance;
 
@@ -81,6 +82,12 @@ public class smsCode extends AppCompatActivity implements AsyncResponse {
             finish();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
     }
 
     public void elementID(){

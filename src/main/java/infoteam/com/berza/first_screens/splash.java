@@ -56,8 +56,9 @@ public class splash extends AppCompatActivity {
                     sleep(1000);
                 } catch (Exception e) {
                 } finally {
-                    // When secret_twice is true, the splash stays and MainActivity is not started.
-                    if(!secret_twice){
+                    // When secret_twice is true, or Back already finished the splash, MainActivity
+                    // is not started.
+                    if(!secret_twice && !isFinishing()){
                         Intent intent = new Intent(splash.this, MainActivity.class);
                         startActivity(intent);
                         finish();

@@ -93,7 +93,8 @@ public class RegistrationFirmActivity extends AppCompatActivity implements Regis
     private Context context;
     /**
      * Set in onCreate so RegistrationPreviewActivity.registrationSuccess can finish this screen
-     * after registration. It only checks for null before calling finish.
+     * after registration. It only checks for null before calling finish. Cleared when this
+     * instance is destroyed.
      */
     public static Activity a_registration_firm;
 
@@ -117,6 +118,13 @@ public class RegistrationFirmActivity extends AppCompatActivity implements Regis
         hideError();
         hideFormLoader();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (a_registration_firm == this) a_registration_firm = null;
+    }
+
     @OnClick(R.id.toolbar_back)public void back(){finish();}
 
     /**

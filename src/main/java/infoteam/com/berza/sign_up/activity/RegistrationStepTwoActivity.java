@@ -30,8 +30,8 @@ public class RegistrationStepTwoActivity extends AppCompatActivity {
     private String data_registration;
 
     /**
-     * Holds the most recently created instance. It is reassigned on every onCreate and never
-     * cleared here.
+     * Holds the most recently created instance. It is reassigned on every onCreate and cleared
+     * when that instance is destroyed.
      */
     public static Activity a_registration_step_two;
 
@@ -49,6 +49,12 @@ public class RegistrationStepTwoActivity extends AppCompatActivity {
         // show/hide icon user/firm
         icon_user.setVisibility(user_icon ? View.VISIBLE : View.GONE);
         icon_firm.setVisibility(user_icon ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (a_registration_step_two == this) a_registration_step_two = null;
     }
 
     @OnClick(R.id.btn_buy)

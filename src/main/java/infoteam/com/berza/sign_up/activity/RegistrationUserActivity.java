@@ -106,8 +106,8 @@ public class RegistrationUserActivity extends AppCompatActivity implements Regis
     private String id_state = "", id_city = "";
 
     /**
-     * Holds the most recently created instance. It is reassigned on every onCreate and never
-     * cleared here.
+     * Holds the most recently created instance. It is reassigned on every onCreate and cleared
+     * when that instance is destroyed.
      */
     public static Activity a_registration_user;
 
@@ -129,6 +129,12 @@ public class RegistrationUserActivity extends AppCompatActivity implements Regis
         // method.
         hideError();
         hideFormLoader();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (a_registration_user == this) a_registration_user = null;
     }
 
     @OnClick(R.id.toolbar_back)
