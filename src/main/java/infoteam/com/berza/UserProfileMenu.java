@@ -104,11 +104,11 @@ public class UserProfileMenu extends AppCompatActivity{
 
     public void displayDataView(ArrayList<mSideMenu> listProfile){
 
-        if(listProfile.size() > 0){
+        // Must run before the size check and the first entry is taken, so an empty caption never
+        // becomes the top card and a list of only empty captions finishes the screen.
+        removeEmptyRows(listProfile); // ukloni prazne redove koji nisu dostupni action
 
-            // Must run before the first entry is taken, so an empty caption never becomes the top
-            // card.
-            removeEmptyRows(listProfile); // ukloni prazne redove koji nisu dostupni action
+        if(listProfile.size() > 0){
 
             displayFirst(this.listProfile.get(0));
             // The top entry is removed so displayOther only lays out the remaining ones.

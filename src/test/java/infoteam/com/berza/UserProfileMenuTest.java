@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.api.ApiStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +48,14 @@ public class UserProfileMenuTest {
         assertEquals("Realizacije", ((TextView) row.findViewById(R.id.title_2)).getText().toString());
         row.findViewById(R.id.layout_2).performClick();
         assertEquals(UserRealization.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMenuOfOnlyEmptyCaptionsClosesWithAMessage() {
+        ArrayList<mSideMenu> list = new ArrayList<>();
+        list.add(new mSideMenu(19, "", "", R.drawable.user_list, true));
+        UserProfileMenu menu = Robolectric.buildActivity(UserProfileMenu.class,
+                new Intent().putParcelableArrayListExtra("listProfile", list)).setup().get();
+        assertTrue(menu.isFinishing());
     }
 }

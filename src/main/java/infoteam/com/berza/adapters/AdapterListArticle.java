@@ -120,7 +120,7 @@ public class AdapterListArticle extends BaseAdapter implements Filterable{
                 Manager.getInstance().setCheckedFromArticle(checked);
             }else{
                 Manager.getInstance().addArticle(reso.getId());
-                if (reso.getSub_article().equals("0") == false){
+                if (reso.getSub_article_count().equals("0") == false){
                     Manager.getInstance().addAllSubArticle(getListID(reso.getSub_article()));
                 }
 

@@ -76,6 +76,8 @@ public class AdapterListRealization extends BaseAdapter implements Filterable {
         tvKolicina.setText(bean.getQuantity());
         tvPonder.setText(bean.getPounder());
 
+        // A recycled row still holds the articles of the entry it showed before.
+        layoutProducts.removeAllViews();
         for (mRealizationArticles article : bean.getList()) {
             View lview = inflater.inflate(R.layout.layout_realization_articles, null);
 

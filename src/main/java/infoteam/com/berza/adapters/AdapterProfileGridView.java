@@ -68,10 +68,9 @@ public class AdapterProfileGridView extends BaseAdapter {
         img_icon.setImageResource(curent.getIcon());
 
 
-        // Entries not marked clickable are disabled.
-        if(!curent.isClickable()){
-            view.setEnabled(false);
-        }
+        // Entries not marked clickable are disabled; a recycled view is enabled again for a
+        // clickable one.
+        view.setEnabled(curent.isClickable());
 
         return view;
     }

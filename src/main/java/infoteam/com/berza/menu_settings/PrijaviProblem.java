@@ -82,6 +82,13 @@ public class PrijaviProblem extends AppCompatActivity {
         loadaData();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A report still being sent would leave its loader's window behind the destroyed screen.
+        dialog.dismiss();
+        super.onDestroy();
+    }
+
     public void elementID() {
         progressBar     = (ProgressBar) findViewById(R.id.progress_bar);
 
@@ -104,7 +111,7 @@ public class PrijaviProblem extends AppCompatActivity {
 
         dialog          = new ProgressDialog(this);
         // The dialog cannot be dismissed by tapping outside, so it stays up until send's response
-        // callback dismisses it.
+        // callback, or onDestroy, dismisses it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setMessage("Molimo sačekajte...");
     }

@@ -62,6 +62,13 @@ public class infoteam_2 extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A message still being sent would leave its loader's window behind the destroyed screen.
+        dialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {

@@ -1,5 +1,6 @@
 package infoteam.com.berza.menu_settings;
 
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -17,13 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.api.ApiStandIn;
 import stubs.api.InfoPaths;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +118,42 @@ public class FormsTest {
         assertEquals("", text(screen, R.id.message));
         assertEquals("contact", lastMessage().get("kind").getAsString());
         assertEquals("Cene", lastMessage().get("title").getAsString());
+    }
+
+    /** Sends the form while the stand-in holds its answer and leaves the screen; the loader must go with it. */
+    private static void leaveWhileSending(ActivityController<?> controller) {
+        Dialog loader;
+        synchronized (api) {
+            controller.get().findViewById(R.id.send).performClick();
+            loader = ShadowDialog.getLatestDialog();
+            assertTrue(loader.isShowing());
+            controller.pause().stop().destroy();
+        }
+        assertFalse(loader.isShowing());
+    }
+
+    @Test
+    public void leavingWhileAFormIsSentClosesItsLoader() {
+        ActivityController<PrijaviProblem> problem = Robolectric.buildActivity(PrijaviProblem.class).setup();
+        PrijaviProblem screen = problem.get();
+        Await.until(() -> screen.findViewById(R.id.layout_page).getVisibility() == View.VISIBLE);
+        screen.onUserSelect("2", "Oglasi");
+        type(screen, R.id.name, "Petar");
+        type(screen, R.id.last_name, "Jović");
+        type(screen, R.id.email, "petar@farma.rs");
+        type(screen, R.id.telephone, "064 111 222");
+        type(screen, R.id.message, "Ne vidim svoje oglase.");
+        leaveWhileSending(problem);
+        Await.until(() -> screen.findViewById(R.id.layout_msg).getVisibility() == View.VISIBLE);
+
+        ActivityController<infoteam_2> contact = Robolectric.buildActivity(infoteam_2.class).setup();
+        infoteam_2 page = contact.get();
+        Await.until(() -> page.findViewById(R.id.layout_page).getVisibility() == View.VISIBLE);
+        type(page, R.id.name, "Ana");
+        type(page, R.id.email, "ana@example.rs");
+        type(page, R.id.subject, "Cene");
+        type(page, R.id.message, "Kada izlazi izveštaj?");
+        leaveWhileSending(contact);
+        Await.until(() -> page.findViewById(R.id.success_msg).getVisibility() == View.VISIBLE);
     }
 }

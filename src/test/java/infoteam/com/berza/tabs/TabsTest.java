@@ -22,12 +22,15 @@ import infoteam.com.berza.MainActivity;
 import infoteam.com.berza.PDFPreview;
 import infoteam.com.berza.PriceStatistics;
 import infoteam.com.berza.R;
+import infoteam.com.berza.adapters.AdapterListRealization;
 import infoteam.com.berza.first_screens.splash;
+import infoteam.com.berza.model.mRealization;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -214,6 +217,20 @@ public class TabsTest {
         ListView before = screen.findViewById(R.id.listView);
         assertEquals("2026-12-15", text(row(before, 0), R.id.date));
         assertEquals("24.20", text(row(before, 0), R.id.ponudjenaCena));
+    }
+
+    @Test
+    public void aRecycledRealizationRowShowsOnlyItsOwnArticles() throws Exception {
+        String row = "{category:'Pšenica',item:'Hlebna',payment_option:'',min_price:'24',max_price:'25',quantity:'900 t',pounder:'24.5',articles:";
+        ArrayList<mRealization> rows = new ArrayList<>();
+        rows.add(new mRealization(new JSONObject(row + "[{quantity:'500 t',price:'24',cities:'Novi Sad'},{quantity:'400 t',price:'25',cities:'Sombor'}]}")));
+        rows.add(new mRealization(new JSONObject(row + "[{quantity:'300 t',price:'30',cities:'Zrenjanin'}]}")));
+        ListView list = new ListView(themed());
+        AdapterListRealization adapter = new AdapterListRealization(list.getContext(), rows);
+        ViewGroup articles = adapter.getView(1, adapter.getView(0, null, list), list).findViewById(R.id.layout_articles);
+        assertEquals(1, articles.getChildCount());
+        assertEquals("300 t", text(articles.getChildAt(0), R.id.quantity));
+        assertEquals("Zrenjanin", text(articles.getChildAt(0), R.id.cities));
     }
 
     /** Loads once with an expired session, then logged in again, as the reports button does. */
