@@ -117,8 +117,8 @@ public class FuturesDiagramActivity extends AppCompatActivity {
     }
     public void loadDataDiagram() {
 
-        // The list and views are cleared before each request, so switching source or refreshing
-        // never appends to old charts.
+        // The list and views are cleared before each request and again at its reply, so switching
+        // source or refreshing never appends to old charts.
         listDataDiagram = new ArrayList<>();
         this.layout_berza.removeAllViews();
         this.nodata.setVisibility(View.INVISIBLE);
@@ -129,6 +129,8 @@ public class FuturesDiagramActivity extends AppCompatActivity {
                 System.out.println("RESPONSE fjucersi diagram => " + response);
                 // The spinner is stopped before parsing, so it also stops when parsing fails.
                 swipeRefreshLayout.setRefreshing(false);
+                listDataDiagram.clear();
+                layout_berza.removeAllViews();
                 displayDataDiagram(response);
             }
         };

@@ -243,6 +243,9 @@ public class tab_berza extends Fragment {
                 swipeRefreshLayout.setRefreshing(false);
                 image_holder.setVisibility(View.GONE);
                 arrowEnabled(true);
+                // Clears what an earlier load's reply or a cleared search query drew meanwhile.
+                listDataFjucers.clear();
+                layout_berza.removeAllViews();
                 displayDataBerza(output, arrow);
             }
         };
@@ -615,6 +618,9 @@ public class tab_berza extends Fragment {
                 System.out.println("RESPONSE fjucersi diagram => " + output);
                 swipeRefreshLayout.setRefreshing(false);
                 image_holder.setVisibility(View.GONE);
+                // Clears what an earlier load's reply drew meanwhile.
+                listDataDiagram.clear();
+                layout_berza.removeAllViews();
                 displayDataDiagram(output);
             }
         };
@@ -769,10 +775,15 @@ public class tab_berza extends Fragment {
         layout_berza.addView(foote_view);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
-     * Reschedules itself every 5000 ms with no stop condition; the animation flag only skips the
-     * 200 ms shrink-and-restore pulse, not the rescheduling. Each call to display_fab_diagram
-     * starts its own loop.
+     * Reschedules itself every 5000 ms until the view is destroyed; the animation flag only skips
+     * the 200 ms shrink-and-restore pulse, not the rescheduling. onCreateView starts it again.
      */
     public void fab_animation() {
         if (animation) {

@@ -151,8 +151,8 @@ public class tab_imporexport extends Fragment {
     }
 
     /**
-     * Resets every view and empties the list before each request, so a reload never shows stale or
-     * duplicated rows.
+     * Resets every view and empties the list before each request, and the reply empties them
+     * again, so a reload never shows stale or duplicated rows.
      */
     public void loadDataImportExportReport(final String type,final boolean haveDate) {
 
@@ -197,7 +197,10 @@ public class tab_imporexport extends Fragment {
                 image_holder.setVisibility(View.GONE);
                 // The spinner is stopped before parsing, so it stops even when parsing fails.
                 swipeLayout.setRefreshing(false);
-                arrowEnabled(false);
+                arrowEnabled(true);
+                // An earlier load's reply may have filled them meanwhile.
+                listDataImportExportReport.clear();
+                layout_reports.removeAllViews();
                 displayDataImportExportReport(response, haveDate);
 
             }
@@ -351,9 +354,12 @@ public class tab_imporexport extends Fragment {
                 if (btn_link.equals("")) {
                     btn.setVisibility(View.GONE);
                 } else {
+                    btn.setVisibility(View.VISIBLE);
                     btn.setOnClickListener(v -> openUrl(btn_link));
                 }
 
+            } else {
+                desc_holder.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {

@@ -442,7 +442,10 @@ public class tab_kretanje_cena extends Fragment {
                 System.out.println("RESPONSE get PriceReport => " + bro);
                 image_holder.setVisibility(View.GONE);
                 swipeLayout.setRefreshing(false);
-                arrowEnabled(false);
+                arrowEnabled(true);
+                // An earlier load's reply may have filled them meanwhile.
+                listDataPriceReport.clear();
+                layout_realization.removeAllViews();
                 displayDataPriceReport(bro, have_date);
             }
         };
@@ -466,7 +469,7 @@ public class tab_kretanje_cena extends Fragment {
                 layout_date.setVisibility(View.GONE);
                 search_view.setVisibility(View.GONE);
                 arrowVisibility();
-                // addAll relies on the list having been replaced in loadDataPriceReport; otherwise
+                // addAll relies on the list having been emptied when the reply came; otherwise
                 // rows would add to the previous reply's rows.
                 listDataPriceReport.addAll(getListPriceReport(data.getJSONArray("data")));
                 if (listDataPriceReport.size() > 0) {
@@ -571,6 +574,7 @@ public class tab_kretanje_cena extends Fragment {
         scrollView.setVisibility(View.GONE);
         listDataRealization.clear();
         layout_realization.removeAllViews();
+        layout_realization.setVisibility(View.VISIBLE);
         swipeLayout.setRefreshing(true);
         arrowEnabled(false);
         if (lv.getVisibility() != View.VISIBLE) {

@@ -704,6 +704,7 @@ public class tab_main_test extends Fragment{
         if (isVisibleToUser) {
             if (context != null) {
                 loadDataPonuda("",false);
+                placeSheet                      =   false;
             }
 
         }

@@ -39,10 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.api.ApiStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +112,16 @@ public class TabsTest {
                 || tab.getView().findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
     }
 
+    /** Starts loads while their requests wait, then sends them in turn: each reply comes after the last load began. */
+    static void overlapping(Runnable loads) {
+        ArrayList<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        loads.run();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        requests.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static JsonObject lastRequest() {
         return api.requests.get(api.requests.size() - 1).getAsJsonObject().getAsJsonObject("fields");
     }
@@ -143,19 +156,20 @@ public class TabsTest {
 
     @Test
     public void aRefreshAfterTheTabIsShownAgainReloadsTheOffersItShows() throws Exception {
-        tab_ponuda_tranjza tab = new tab_ponuda_tranjza();
-        host(tab);
-        awaitList(tab);
-        click(tab, R.id.btn_traznja);
-        awaitList(tab);
-        tab.setUserVisibleHint(true);
-        awaitList(tab);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.getView().findViewById(R.id.swiper))).onRefresh();
-        awaitList(tab);
-        assertEquals("1", lastRequest().get("type").getAsString());
-        assertEquals("Žitoprodukt a.d.", text(row(tab.lv, 0), R.id.firmaNAZIV));
+        for (Fragment tab : new Fragment[]{new tab_ponuda_tranjza(), new tab_main_test()}) {
+            host(tab);
+            awaitList(tab);
+            click(tab, R.id.btn_traznja);
+            awaitList(tab);
+            tab.setUserVisibleHint(true);
+            awaitList(tab);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.getView().findViewById(R.id.swiper))).onRefresh();
+            awaitList(tab);
+            assertEquals("1", lastRequest().get("type").getAsString());
+            assertEquals("Žitoprodukt a.d.", text(row(tab.getView().findViewById(R.id.listview), 0), R.id.firmaNAZIV));
+        }
     }
 
     @Test
@@ -246,21 +260,33 @@ public class TabsTest {
     }
 
     @Test
-    public void priceReportsShowAgainAfterAFailedReply() {
+    public void priceReportsShowAgainAfterAFailedReplyAndOnceWhenTappedTwice() {
         tab_kretanje_cena tab = new tab_kretanje_cena();
         host(tab);
         awaitList(tab);
         failThenLoadReports(tab, R.id.btn_berza_fjucersi);
-        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.layout_realization).getVisibility());
-        assertEquals("Nedeljni izveštaj 50", text(((ViewGroup) tab.getView().findViewById(R.id.layout_realization)).getChildAt(0), R.id.title));
+        ViewGroup reports = tab.getView().findViewById(R.id.layout_realization);
+        assertEquals(View.VISIBLE, reports.getVisibility());
+        assertEquals("Nedeljni izveštaj 50", text(reports.getChildAt(0), R.id.title));
+        int rows = reports.getChildCount();
+        overlapping(() -> {
+            click(tab, R.id.btn_berza_fjucersi);
+            click(tab, R.id.btn_berza_fjucersi);
+        });
+        assertEquals(rows, reports.getChildCount());
     }
 
     @Test
-    public void importExportReportsShowAgainAfterAFailedReplyAndOpenTheirFiles() {
+    public void importExportReportsShowOnceWhenShownDuringTheFirstLoad_againAfterAFailedReply_andOpenTheirFiles() {
         tab_imporexport tab = new tab_imporexport();
-        FragmentActivity activity = host(tab);
-        failThenLoadReports(tab, R.id.btn_reports);
+        overlapping(() -> {
+            host(tab);
+            tab.setUserVisibleHint(true);
+        });
         ViewGroup reports = tab.getView().findViewById(R.id.layout_reports);
+        assertEquals(1, reports.getChildCount());
+        FragmentActivity activity = tab.getActivity();
+        failThenLoadReports(tab, R.id.btn_reports);
         assertEquals(View.VISIBLE, reports.getVisibility());
         assertEquals("Uvoz i izvoz žitarica - novembar 2026", text(reports.getChildAt(0), R.id.title));
         assertEquals("Svi izveštaji", text(tab.getView(), R.id.btn_search));
@@ -271,7 +297,7 @@ public class TabsTest {
     }
 
     @Test
-    public void exchangeQuotesShowTheirChangeAndTheFabOpensTheCharts() {
+    public void exchangeQuotesShowTheirChangeForTheLastSourceTapped_andTheFabOpensTheChartsAndStopsWithItsView() {
         tab_berza tab = new tab_berza();
         FragmentActivity activity = host(tab);
         Await.until(() -> tab.getView().findViewById(R.id.layout_berza).getVisibility() == View.VISIBLE);
@@ -279,8 +305,12 @@ public class TabsTest {
         assertEquals(ContextCompat.getColor(activity, R.color.red), ((TextView) shown(tab, "-0.75")).getCurrentTextColor());
         assertEquals(Color.BLACK, ((TextView) shown(tab, "0.00")).getCurrentTextColor());
 
-        click(tab, R.id.btn_milano);
+        overlapping(() -> {
+            click(tab, R.id.btn_berza);
+            click(tab, R.id.btn_milano);
+        });
         Await.until(() -> shown(tab, "Borsa Merci Milano") != null);
+        assertNull(shown(tab, "CBOT"));
         assertEquals(ContextCompat.getColor(activity, R.color.ColorPrimary), ((TextView) shown(tab, "+3")).getCurrentTextColor());
 
         click(tab, R.id.fab_diagram);
@@ -288,5 +318,24 @@ public class TabsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(FuturesDiagramActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(false, intent.getBooleanExtra("page_berza", true));
+
+        View fab = tab.getView().findViewById(R.id.fab_diagram);
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        fab.clearAnimation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(fab.getAnimation());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeTheChartsOfTheLastSourceTappedAreShown() {
+        tab_berza tab = new tab_berza();
+        overlapping(() -> {
+            host(tab);
+            click(tab, R.id.btn_milano);
+        });
+        ViewGroup charts = tab.getView().findViewById(R.id.layout_berza);
+        assertEquals("Borsa Merci Milano – Kukuruz nacionalni", text(charts.getChildAt(0), R.id.title));
+        assertNull(shown(tab, "CBOT"));
     }
 }
