@@ -136,7 +136,7 @@ public class Function extends SharedPref {
 
 
             // isInteractive exists from API 21; older versions fall back to isScreenOn.
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (pm.isInteractive()) {
                     screenOn = true;
                 } else {
@@ -330,31 +330,27 @@ public class Function extends SharedPref {
      * same instant.
      */
     public String currentDate() {
-        String strDate = "";
         SimpleDateFormat mdformat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         mdformat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
-        strDate = mdformat.format(new Date());
-
-
-        return strDate;
+        return mdformat.format(new Date());
     }
     /**
      * Returns null for empty or unparsable input instead of throwing.
      */
     public Date parseDate(String date) {
 
-        Date date2 = null;
+        Date parsed = null;
         SimpleDateFormat formatter = null;
         try {
             formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
 
-            date2 = formatter.parse(date);
+            parsed = formatter.parse(date);
         } catch (Exception e) {
-            date2 = null;
+            parsed = null;
         }
-        return date2;
+        return parsed;
 
     }
     //log out user
