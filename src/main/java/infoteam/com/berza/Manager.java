@@ -137,13 +137,13 @@ public class Manager {
 		Collections.sort(listSubArticle);
 		Collections.sort(listSubArticleOrg);
 
-		boolean b = false;
+		boolean equal = false;
 		if(listArticle.size() == listArticleOrg.size() && listSubArticle.size() == listSubArticleOrg.size())
 		{
-			b = listArticle.equals(listArticleOrg) && listSubArticle.equals(listSubArticleOrg);
+			equal = listArticle.equals(listArticleOrg) && listSubArticle.equals(listSubArticleOrg);
 		}
 
-		return b;
+		return equal;
 	}
 
 	public void setListChecked(ArrayList<mChecked> list)
@@ -156,16 +156,16 @@ public class Manager {
 	 * category argument must be the decimal form.
 	 */
 	public int getCheckedCategoryCount(String id_category){
-		int b = 0;
+		int count = 0;
 		if(listChecked.size() > 0){
 			for(mChecked m : listChecked) {
 				if(id_category.equals(m.getId_category()+"") && m.getCount() > 0 )
 				{
-					b++;
+					count++;
 				}
 			}
 		}
-		return b;
+		return count;
 	}
 
 	/**
@@ -174,17 +174,17 @@ public class Manager {
 	 */
 	public int getCheckedArticleCount(String id_article)
 	{
-		int b = 0;
+		int count = 0;
 		if(listChecked.size() > 0){
 			for(mChecked m : listChecked) {
 				if(id_article.equals(m.getId_article()+"") && m.getCount() > 0)
 				{
-					b = m.getCount();
+					count = m.getCount();
 					break;
 				}
 			}
 		}
-		return b;
+		return count;
    }
 
    /**
@@ -203,18 +203,18 @@ public class Manager {
 	 * structural change, so editing inside the for-each loop does not throw.
 	 */
 	public void setCheckedFromArticle(mChecked m) {
-		boolean b = false;
+		boolean found = false;
 		if(listChecked.size() > 0) // ako nije prazna lista
 		{
 			for (mChecked checked : listChecked) {
 				if(m.getId_article() == checked.getId_article())
 				{
 					listChecked.set(listChecked.indexOf(checked),m);
-					b = true;
+					found = true;
 				}
 			}
 
-			if(!b) // ne postoji dodaj na listu
+			if(!found) // ne postoji dodaj na listu
 			{
 				listChecked.add(m);
 			}
@@ -232,7 +232,7 @@ public class Manager {
 	 */
 	public void setCheckedFromSubArticle(mChecked m , boolean isSelected)
 	{
-		boolean b = false;
+		boolean found = false;
 		if(listChecked.size() > 0) // ako nije prazna lista
 		{
 			for (mChecked checked : listChecked) {
@@ -247,11 +247,11 @@ public class Manager {
 						int count = checked.getCount() - 1;
 						listChecked.set(listChecked.indexOf(checked),new mChecked(checked.getId_category(),checked.getId_article(),count));
 					}
-					b = true;
+					found = true;
 				}
 			}
 
-			if(!b && isSelected) // ne postoji dodaj na listu
+			if(!found && isSelected) // ne postoji dodaj na listu
 			{
 				listChecked.add(m);
 			}
