@@ -369,7 +369,7 @@ import org.json.JSONObject;
             // and the badge counters. A missing key throws inside the callback and is only logged.
             // Everything after that key is skipped while earlier steps stay applied, so the update
             // dialog can still show when the counters block fails.
-            innerResponse o = new innerResponse() {
+            innerResponse response_handler = new innerResponse() {
                 @Override
                 public void asyncResponse(String response) {
                     System.out.println(" RESPONSE basic_index_data => " + response);
@@ -433,7 +433,7 @@ import org.json.JSONObject;
             System.out.println("POST basic_index_data => " + postData);
 
 
-            InnerAsync asyncTask = new InnerAsync(o, null, postData);
+            InnerAsync asyncTask = new InnerAsync(response_handler, null, postData);
             // The request goes to the page_content endpoint; the page parameter selects the data
             // set.
             String url = getResources().getString(R.string.www_api) + getResources().getString(R.string.page_content);
@@ -597,7 +597,7 @@ import org.json.JSONObject;
          * display is true; errors and non-success statuses are only logged.
          */
         public void popupSelectArticles() {
-            innerResponse o = new innerResponse() {
+            innerResponse response_handler = new innerResponse() {
                 @Override
                 public void asyncResponse(String response) {
                     System.out.println(" RESPONSE index_popup_select_articles => " + response);
@@ -632,7 +632,7 @@ import org.json.JSONObject;
             System.out.println("POST index_popup_select_articles => " + postData);
 
 
-            InnerAsync asyncTask = new InnerAsync(o, null, postData);
+            InnerAsync asyncTask = new InnerAsync(response_handler, null, postData);
             String url = getResources().getString(R.string.www_api) + getResources().getString(R.string.page_content);
             asyncTask.execute(url);
         }
@@ -939,54 +939,54 @@ import org.json.JSONObject;
 
             layout_nav_header.addView(view_header);
 
-            for (mSideMenu i : items) {
+            for (mSideMenu item : items) {
 
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.list_item_side_menu, null, false);
                 TextView tv_caption = (TextView) view.findViewById(R.id.tv_caption);
                 ImageView img_icon = (ImageView) view.findViewById(R.id.img_icon);
                 LinearLayout row = (LinearLayout) view.findViewById(R.id.row);
-                TextView side_menu_item_id = (TextView) view.findViewById(R.id.counter);
-                tv_caption.setText(i.getCaption());
+                TextView side_menu_counter = (TextView) view.findViewById(R.id.counter);
+                tv_caption.setText(item.getCaption());
                 // With an empty counter the badge keeps whatever visibility the row layout gives
                 // it.
-                if(!i.getCounter().equals("")){
-                    side_menu_item_id.setVisibility(View.VISIBLE);
-                    side_menu_item_id.setText(i.getCounter());
+                if(!item.getCounter().equals("")){
+                    side_menu_counter.setVisibility(View.VISIBLE);
+                    side_menu_counter.setText(item.getCounter());
                 }
-                img_icon.setImageResource(i.getIcon());
+                img_icon.setImageResource(item.getIcon());
 
-                if (!i.isClickable()) {
+                if (!item.isClickable()) {
                     row.setVisibility(View.GONE);
                     view.setEnabled(false);
                 }
 
-                view.setOnClickListener(view1 -> {
+                view.setOnClickListener(v -> {
                     /** OnCItem-Click Listener Initializing */
-                    menuViewOnClick(i.getId());
+                    menuViewOnClick(item.getId());
                 });
 
 
                 layout_nav_header.addView(view);
                 
-                switch(i.getId()){
+                switch(item.getId()){
                     case 16:
-                        side_menu_news = side_menu_item_id;
+                        side_menu_news = side_menu_counter;
                         break;
                     case 17:
-                        side_menu_laws = side_menu_item_id;
+                        side_menu_laws = side_menu_counter;
                         break;
                     case 19:
-                        side_menu_post = side_menu_item_id;
+                        side_menu_post = side_menu_counter;
                         break;
                     case 27:
-                        side_menu_notifications = side_menu_item_id;
+                        side_menu_notifications = side_menu_counter;
                         break;
                     case 28:
-                        side_menu_price_report = side_menu_item_id;
+                        side_menu_price_report = side_menu_counter;
                         break;
                     case 29:
-                        side_menu_import_export_report = side_menu_item_id;
+                        side_menu_import_export_report = side_menu_counter;
                         break;
                 }
             }
@@ -1309,7 +1309,7 @@ import org.json.JSONObject;
             final View bottomSheetDialogView = getLayoutInflater().inflate(R.layout.dialog_bottom_firm, null);
             bottomSheetDialog.setContentView(bottomSheetDialogView);
 
-            innerResponse o = new innerResponse() {
+            innerResponse response_handler = new innerResponse() {
                 @Override
                 public void asyncResponse(String response) throws JSONException {
                     System.out.println("RESPONSE get_company => " + response);
@@ -1371,7 +1371,7 @@ import org.json.JSONObject;
             System.out.println("POST get_company => "+postData);
 
 
-            InnerAsync asyncTask = new InnerAsync(o, null, postData);
+            InnerAsync asyncTask = new InnerAsync(response_handler, null, postData);
             String url = getResources().getString(R.string.www_api) + getResources().getString(R.string.get_company);
             asyncTask.execute(url);
         }
