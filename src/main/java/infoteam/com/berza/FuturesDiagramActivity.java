@@ -267,13 +267,13 @@ public class FuturesDiagramActivity extends AppCompatActivity {
             legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
             legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
             layout_berza.addView(itemView);
-            View vi2 = getLayoutInflater().inflate(R.layout.futures_footer_listview_layout, null);
-            TextView mfooter = vi2.findViewById(R.id.footer);
+            View footerView = getLayoutInflater().inflate(R.layout.futures_footer_listview_layout, null);
+            TextView mfooter = footerView.findViewById(R.id.footer);
             mfooter.setText(diagram.getFooter());
-            layout_berza.addView(vi2);
+            layout_berza.addView(footerView);
         }
         // One closing footer is added after all items, even when only one chart is shown.
-        View vi2 = getLayoutInflater().inflate(R.layout.item_list_foote_view, null);
-        layout_berza.addView(vi2);
+        View footerView = getLayoutInflater().inflate(R.layout.item_list_foote_view, null);
+        layout_berza.addView(footerView);
     }
 }
