@@ -290,8 +290,7 @@ public class pregledPonuda extends AppCompatActivity {
      * Jumps to a given date. A date not yet in the list is appended, and the position becomes its
      * index.
      */
-    public void seePrevision(String datum_) {
-        String data = datum_;
+    public void seePrevision(String data) {
         date.setText(data);
         date_position = list.indexOf(data);
         if (date_position == -1) {
@@ -318,9 +317,9 @@ public class pregledPonuda extends AppCompatActivity {
             change_right.setVisibility(View.INVISIBLE);
         }
     }
-    public void arrowEnabled(boolean var){
-        change_left.setClickable(var);
-        change_right.setClickable(var);
+    public void arrowEnabled(boolean enabled){
+        change_left.setClickable(enabled);
+        change_right.setClickable(enabled);
     }
     /**
      * Called from a row's button. The row's LinearLayout is assumed to be the clicked view's
@@ -330,17 +329,13 @@ public class pregledPonuda extends AppCompatActivity {
         // The clicked view is disabled until the response arrives, so repeated taps do not send
         // duplicate requests.
         v.setClickable(false);
-        final View clicked_view = v;
         // This local progressBar hides the field; both refer to the same view id.
         final ProgressBar progressBar = findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
 
-        final BottomSheetDialog BottomSheetDialog = new BottomSheetDialog(this);
-        View view = getLayoutInflater().inflate(R.layout.dialog_bottom_firm, null);
-        BottomSheetDialog.setContentView(view);
-
-        final View bttomSheetView = view;
-        final BottomSheetDialog bottomSheetDialog = BottomSheetDialog;
+        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
+        final View bttomSheetView = getLayoutInflater().inflate(R.layout.dialog_bottom_firm, null);
+        bottomSheetDialog.setContentView(bttomSheetView);
 
         innerResponse get_company_handler = new innerResponse() {
             @Override
@@ -350,7 +345,7 @@ public class pregledPonuda extends AppCompatActivity {
                 // response.
                 bottomSheetDialog.show();
                 progressBar.setVisibility(View.GONE);
-                clicked_view.setClickable(true);
+                v.setClickable(true);
                 LinearLayout layout_firm = bttomSheetView.findViewById(R.id.layout_firm);
                 TextView no_content = bttomSheetView.findViewById(R.id.no_content);
                 TextView title = bttomSheetView.findViewById(R.id.title);
