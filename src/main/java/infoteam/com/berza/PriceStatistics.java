@@ -99,7 +99,7 @@ public class PriceStatistics extends AppCompatActivity implements AsyncResponse 
         AsyncTask asyncTask = new AsyncTask(post);
         // The callback target must be set before execute, or the reply reaches no one.
         asyncTask.asyncResponse = PriceStatistics.this;
-        asyncTask.execute( new String[]{getResources().getString(R.string.www_api) + getResources().getString(R.string.get_price_movement_per_article)});
+        asyncTask.execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.get_price_movement_per_article));
     }
     public boolean onCreateOptionsMenu(Menu menu) {
         // Returns true without adding any items.
@@ -160,19 +160,19 @@ public class PriceStatistics extends AppCompatActivity implements AsyncResponse 
      * nothing, and shows the no-content message.
      */
     public ArrayList<mKretanjeCena> getlist(String data){
-        ArrayList<mKretanjeCena> mPartners = new ArrayList<>();
+        ArrayList<mKretanjeCena> mKretanjeCenas = new ArrayList<>();
         try {
-            JSONArray arrayList = new JSONArray(data);
-            for (int i=0;i<arrayList.length();i++) {
-                JSONObject object = arrayList.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(data);
+            for (int i=0;i<jsonArray.length();i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
                 mKretanjeCena mKretanjeCena = new mKretanjeCena(object);
-                mPartners.add(mKretanjeCena);
+                mKretanjeCenas.add(mKretanjeCena);
             }
         }catch (Exception e){
             no_content.setVisibility(View.VISIBLE);
             no_content.setText(R.string.no_content_found);
         }
-        return mPartners;
+        return mKretanjeCenas;
     }
     public void showTodayPriceStatistics(mKretanjeCena mKretanjeCena, String top_note_selected){
         layout_selected.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class PriceStatistics extends AppCompatActivity implements AsyncResponse 
     }
     public void showPastPriceStatistics(ArrayList<mKretanjeCena> mKretanjeCenas) {
         // A new adapter on each call replaces the previous list.
-        AdapterListPriceStatistics chatRoomAdapter = new AdapterListPriceStatistics(this, mKretanjeCenas);
-        listView.setAdapter(chatRoomAdapter);
+        AdapterListPriceStatistics adapter = new AdapterListPriceStatistics(this, mKretanjeCenas);
+        listView.setAdapter(adapter);
     }
 }

@@ -110,7 +110,7 @@ public class Regulations extends AppCompatActivity implements AsyncResponse {
         System.out.println("POST " + action + " => " + post);
         AsyncTask asyncTask = new AsyncTask(post);
         asyncTask.asyncResponse = Regulations.this;
-        asyncTask.execute( new String[]{getResources().getString(R.string.www_api) + action});
+        asyncTask.execute(getResources().getString(R.string.www_api) + action);
         System.out.println("url => " + getResources().getString(R.string.www_api) + action);
     }
     @Override
@@ -140,11 +140,11 @@ public class Regulations extends AppCompatActivity implements AsyncResponse {
                     // This TabLayout is the class from this package, not the material widget,
                     // which is why the field above uses the full name.
                     TabLayout frag = new TabLayout();
-                    Bundle today = new Bundle();
+                    Bundle args = new Bundle();
                     // Each tab's fragment gets its element as "id", plus action_tab.
-                    today.putString("id", year);
-                    today.putString("action_tab", action_tab);
-                    frag.setArguments(today);
+                    args.putString("id", year);
+                    args.putString("action_tab", action_tab);
+                    frag.setArguments(args);
                     mSectionsPagerAdapter.addFragments(frag, year);
                     mSectionsPagerAdapter.notifyDataSetChanged();
                 }
