@@ -80,7 +80,7 @@ public class NewsPreview extends AppCompatActivity {
                 // A local copy per iteration, so each button opens its own link.
                 final String link_pdf = pdf.getLink();
 
-                button.setOnClickListener(view12 -> {
+                button.setOnClickListener(v -> {
                         viewPDF(link_pdf);
                 });
 

@@ -56,7 +56,7 @@ public class Alert {
         builder.setPositiveButton(R.string.btn_ok, (dialog, which) -> {
             dialog.dismiss();
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 }
