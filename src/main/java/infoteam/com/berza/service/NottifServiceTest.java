@@ -172,8 +172,7 @@ public class NottifServiceTest extends AppCompatActivity {
 
         srting += "\nService => ";
 
-        String my_string_status = "have no service";
-        srting += my_string_status;
+        srting += "have no service";
 
 
 
