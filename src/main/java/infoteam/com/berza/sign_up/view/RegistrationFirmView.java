@@ -45,7 +45,7 @@ public interface RegistrationFirmView {
     /**
      * Cities and countries arrive as two separate lists of the same mCountry type.
      */
-    void displayPlaces(ArrayList<mCountry> cities, ArrayList<mCountry> countries);
+    void displayPlaces(ArrayList<mCountry> countries, ArrayList<mCountry> cities);
 
     void showMsg(String  message);
 

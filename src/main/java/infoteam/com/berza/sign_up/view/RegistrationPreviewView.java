@@ -25,7 +25,7 @@ public interface RegistrationPreviewView {
     void showMsg(String message);
 
 
-    void displayData(String size, String currency, String price);
+    void displayData(String title, String customer, String post);
 
 
     void registrationSuccess(mSuccessPage mSuccessPage);

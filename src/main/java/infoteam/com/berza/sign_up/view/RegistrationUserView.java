@@ -36,7 +36,7 @@ public interface RegistrationUserView {
     void showErrorEmail(String message);
 
 
-    void displayPlaces(ArrayList<mCountry> cities, ArrayList<mCountry> countries);
+    void displayPlaces(ArrayList<mCountry> countries, ArrayList<mCountry> cities);
 
     void showMsg(String  message);
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  */
 public interface RegistrationView {
 
-    void displayPage(String image_link, String text);
+    void displayPage(String title, String text);
 
     void displayDemoBox(JSONObject demo_box);
 

@@ -1,7 +1,7 @@
 package infoteam.com.berza.sign_up.view;
 
 /**
- * Terms page contract: a page with image, title and text, plus loader toggles and a message.
+ * Terms page contract: a page with title, subtitle and text, plus loader toggles and a message.
  */
 public interface TermsOfUsePreviewView {
 
@@ -11,6 +11,6 @@ public interface TermsOfUsePreviewView {
 
     void hideLoader();
 
-    void displayPage(String image_link, String title, String text);
+    void displayPage(String title, String sub_title, String text);
 
 }
