@@ -91,10 +91,10 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView {
     }
 
     @Override
-    public void displayTitle(String text_1, String text_2) {
+    public void displayTitle(String title, String text) {
         header_title.setVisibility(View.VISIBLE);
-        header_title.setText(Html.fromHtml(text_1));
-        header_text.setText(Html.fromHtml(text_2));
+        header_title.setText(Html.fromHtml(title));
+        header_text.setText(Html.fromHtml(text));
     }
 
     @Override
