@@ -200,9 +200,7 @@ public class smsCode extends AppCompatActivity implements AsyncResponse {
 
     public boolean validate(){
 
-        boolean val = functions.validate_editT(code, 31, 2, "Unestite kod");
-
-        return val;
+        return functions.validate_editT(code, 31, 2, "Unestite kod");
     }
 
 
