@@ -36,17 +36,17 @@ public class mCompanyOtherPosts {
      * Parsing stops at the first element that is not an object. Items parsed before it are kept.
      */
     public ArrayList<mCompanyOtherPosts> getListData(JSONArray jsonArray){
-        ArrayList<mCompanyOtherPosts> temp = new ArrayList<>();
+        ArrayList<mCompanyOtherPosts> posts = new ArrayList<>();
         try {
             for (int i = 0; i <jsonArray.length(); i++){
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 mCompanyOtherPosts m = new mCompanyOtherPosts(jsonObject);
-                temp.add(m);
+                posts.add(m);
             }
         }catch (Exception e){
             System.out.println("Catch m Futures data list");
         }
-        return temp;
+        return posts;
     }
 
     public String getTitle() {

@@ -41,17 +41,17 @@ public class mDiagram {
      * one 0 and stops, so ["1","x","3"] gives [1.0, 0.0].
      */
     public ArrayList<Float> getListValues(JSONArray jsonArray){
-        ArrayList<Float> temp = new ArrayList<>();
+        ArrayList<Float> values = new ArrayList<>();
         try {
             for (int i = 0; i <jsonArray.length(); i++){
                 float value = Float.parseFloat(jsonArray.getString(i));
-                temp.add(value);
+                values.add(value);
             }
         }catch (Exception e){
-            temp.add(0f);
+            values.add(0f);
             System.out.println("Catch m Values data list => ");
         }
-        return temp;
+        return values;
     }
 
     public String getTitle() {

@@ -32,17 +32,17 @@ public class mFutureData {
      * Parsing stops at the first element that is not an object. Items parsed before it are kept.
      */
     public ArrayList<mFutures> getListFutures(JSONArray jsonArray){
-        ArrayList<mFutures> temp = new ArrayList<>();
+        ArrayList<mFutures> futures = new ArrayList<>();
         try {
             for (int i = 0; i <jsonArray.length(); i++){
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 mFutures m = new mFutures(jsonObject);
-                temp.add(m);
+                futures.add(m);
             }
         }catch (Exception e){
             System.out.println("Catch m Futures data list");
         }
-        return temp;
+        return futures;
     }
 
     public String getTitle() {

@@ -51,16 +51,16 @@ public class mFutureDiagram {
      * the earlier dates.
      */
     public ArrayList<String> getListDates(JSONArray jsonArray){
-        ArrayList<String> temp = new ArrayList<>();
+        ArrayList<String> dates = new ArrayList<>();
 
         try {
             for (int i = 0; i <jsonArray.length(); i++){
-                temp.add(jsonArray.getString(i));
+                dates.add(jsonArray.getString(i));
             }
         }catch (Exception e){
             System.out.println("Catch m Dates data list");
         }
-        return temp;
+        return dates;
     }
 
     public Float getMin() {
@@ -76,17 +76,17 @@ public class mFutureDiagram {
      * an object and keeps the earlier ones.
      */
     public ArrayList<mDiagram> getListFutures(JSONArray jsonArray){
-        ArrayList<mDiagram> temp = new ArrayList<>();
+        ArrayList<mDiagram> diagrams = new ArrayList<>();
         try {
             for (int i = 0; i <jsonArray.length(); i++){
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 mDiagram m = new mDiagram(jsonObject);
-                temp.add(m);
+                diagrams.add(m);
             }
         }catch (Exception e){
             System.out.println("Catch m Futures data list");
         }
-        return temp;
+        return diagrams;
     }
 
     public String getTitle() {

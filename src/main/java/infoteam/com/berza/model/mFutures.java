@@ -28,17 +28,17 @@ public class mFutures {
      * Parsing stops at the first element that is not an object. Items parsed before it are kept.
      */
     public ArrayList<mFuturesItem> getListFuturesItem(JSONArray jsonArray){
-        ArrayList<mFuturesItem> temp = new ArrayList<>();
+        ArrayList<mFuturesItem> items = new ArrayList<>();
         try {
             for (int i = 0; i <jsonArray.length(); i++){
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 mFuturesItem m = new mFuturesItem(jsonObject);
-                temp.add(m);
+                items.add(m);
             }
         }catch (Exception e){
             System.out.println("Catch mFuturesItem data list");
         }
-        return temp;
+        return items;
     }
 
     public String getTitle() {

@@ -37,14 +37,14 @@ public class mImportExportReportPreview {
      * All six keys are required and read in order. The first missing key leaves that field and all
      * later ones null.
      */
-    public mImportExportReportPreview(JSONObject jChecked) {
+    public mImportExportReportPreview(JSONObject jObject) {
         try {
-            this.title = jChecked.getString("title");
-            this.date = jChecked.getString("date");
-            this.file_link = jChecked.getString("file_link");
-            this.file_type = jChecked.getString("file_type");
-            this.file_type_text = jChecked.getString("file_type_text");
-            this.file_btn_text = jChecked.getString("file_btn_text");
+            this.title = jObject.getString("title");
+            this.date = jObject.getString("date");
+            this.file_link = jObject.getString("file_link");
+            this.file_type = jObject.getString("file_type");
+            this.file_type_text = jObject.getString("file_type_text");
+            this.file_btn_text = jObject.getString("file_btn_text");
         } catch (JSONException e) {
             e.printStackTrace();
         }
