@@ -99,11 +99,11 @@ public class AdapterArticalList extends BaseAdapter implements Filterable {
                 //ITERATE THROUGH THE LIST
                 for (int i = 0; i < mStringFilterList.size(); i++) {
                     //COMPARE NORMALIZED UPPERCASE TEXT
-                    String t = function.strNormalizatio(mStringFilterList.get(i).getName().toUpperCase());
-                    String b = function.strNormalizatio(constraint.toString().toUpperCase());
+                    String naziv = function.strNormalizatio(mStringFilterList.get(i).getName().toUpperCase());
+                    String find = function.strNormalizatio(constraint.toString().toUpperCase());
                     // Substring test, e.g. query "ab" matches "Cabbage" since "CABBAGE" contains
                     // "AB".
-                    if (t.contains(b)) {
+                    if (naziv.contains(find)) {
                         //ADD A COPY TO FILTERED ITEMS
                         mSimple m = new mSimple(mStringFilterList.get(i).getId(),
                                 mStringFilterList.get(i).getName());

@@ -97,11 +97,11 @@ public class AdapterCityList extends BaseAdapter implements Filterable {
                 //ITERATE THROUGH THE LIST
                 for (int i = 0; i < mStringFilterList.size(); i++) {
                     //COMPARE NORMALIZED UPPERCASE TEXT
-                    String t = function.strNormalizatio(mStringFilterList.get(i).getTitle().toUpperCase());
-                    String b = function.strNormalizatio(constraint.toString().toUpperCase());
+                    String naziv = function.strNormalizatio(mStringFilterList.get(i).getTitle().toUpperCase());
+                    String find = function.strNormalizatio(constraint.toString().toUpperCase());
                     // Matches anywhere in the title, e.g. "grad" finds "Beograd" as "BEOGRAD"
                     // contains "GRAD".
-                    if (t.contains(b)) {
+                    if (naziv.contains(find)) {
                         //ADD A COPY TO FILTERED ITEMS
                         mCity m = new mCity(mStringFilterList.get(i).getId(),
                                 mStringFilterList.get(i).getTitle());

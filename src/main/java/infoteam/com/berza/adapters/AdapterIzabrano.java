@@ -199,14 +199,14 @@ public class AdapterIzabrano extends BaseAdapter implements Filterable {
                 // An item matching both article and sub-article is still added once; original
                 // objects are kept, not copies.
                 for (int i=0; i< mStringFilterList.size(); i++){
-                    String t = function.strNormalizatio(mStringFilterList.get(i).getArtikal().toUpperCase());
-                    String p = function.strNormalizatio(mStringFilterList.get(i).getPodartikal().toUpperCase());
+                    String artikal = function.strNormalizatio(mStringFilterList.get(i).getArtikal().toUpperCase());
+                    String podartikal = function.strNormalizatio(mStringFilterList.get(i).getPodartikal().toUpperCase());
                     // The query is normalized the same way as each field so the contains test
                     // compares like with like.
-                    String b = function.strNormalizatio(constraint.toString().toUpperCase());
-                    if (t.contains(b)){
+                    String find = function.strNormalizatio(constraint.toString().toUpperCase());
+                    if (artikal.contains(find)){
                         filters.add(mStringFilterList.get(i));
-                    } else if (p.contains(b)){
+                    } else if (podartikal.contains(find)){
                         filters.add(mStringFilterList.get(i));
                     }
                 }

@@ -155,16 +155,16 @@ public class AdapterKcSrbija extends BaseAdapter implements Filterable {
                 ArrayList<mKcSrbija> filters = new ArrayList<>();
 
                 for (int i=0; i< mStringFilterList.size(); i++){
-                    String t = function.strNormalizatio(mStringFilterList.get(i).getArtikalNaziv().toUpperCase());
-                    String p = function.strNormalizatio(mStringFilterList.get(i).getArtikalOpis().toUpperCase());
+                    String artikal = function.strNormalizatio(mStringFilterList.get(i).getArtikalNaziv().toUpperCase());
+                    String podartikal = function.strNormalizatio(mStringFilterList.get(i).getArtikalOpis().toUpperCase());
                     // Query passes through the same normalization as each field, e.g. "ab" matches
                     // "Cabbage".
-                    String b = function.strNormalizatio(constraint.toString().toUpperCase());
+                    String find = function.strNormalizatio(constraint.toString().toUpperCase());
                     // Article name is checked first, then description; an item matching both is
                     // added once.
-                    if (t.contains(b)){
+                    if (artikal.contains(find)){
                         filters.add(mStringFilterList.get(i));
-                    } else if (p.contains(b)){
+                    } else if (podartikal.contains(find)){
                         filters.add(mStringFilterList.get(i));
                     }
                 }
