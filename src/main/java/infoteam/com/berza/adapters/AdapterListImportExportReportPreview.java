@@ -26,8 +26,8 @@ public class AdapterListImportExportReportPreview extends ArrayAdapter<mImportEx
     private Context mcon;
 
     public AdapterListImportExportReportPreview(Context context, ImportExportReportPreviewItemView view,
-                                                ArrayList<mImportExportReportPreview> ponuda) {
-        super(context, 0, ponuda);
+                                                ArrayList<mImportExportReportPreview> items) {
+        super(context, 0, items);
         this.view = view;
         mcon = context;
     }
@@ -35,7 +35,7 @@ public class AdapterListImportExportReportPreview extends ArrayAdapter<mImportEx
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Get the data item for this position
-        mImportExportReportPreview ponudaTraznja = getItem(position);
+        mImportExportReportPreview current = getItem(position);
         // Check if an existing view is being reused, otherwise inflate the view
         if (convertView == null) {
             // Views are recycled, so every text and the click listener below are set for each
@@ -49,16 +49,16 @@ public class AdapterListImportExportReportPreview extends ArrayAdapter<mImportEx
         Button btn = (Button) convertView.findViewById(R.id.btn_file_link);
 
         // Populate the data into the template view using the data object
-        tv_title.setText(ponudaTraznja.getTitle());
-        tv_date.setText(ponudaTraznja.getDate());
-        tv_type.setText(ponudaTraznja.getFile_type_text());
-        btn.setText(ponudaTraznja.getFile_btn_text());
+        tv_title.setText(current.getTitle());
+        tv_date.setText(current.getDate());
+        tv_type.setText(current.getFile_type_text());
+        btn.setText(current.getFile_btn_text());
 
 
         // The lambda captures this position's item, so the button always opens the link of the row
         // it belongs to.
         btn.setOnClickListener(v -> {
-            viewPDF(ponudaTraznja.getFile_link());
+            viewPDF(current.getFile_link());
         });
 
         // Return the completed view to render on screen

@@ -22,8 +22,8 @@ public class AdapterListNotificationPreview extends ArrayAdapter<mNotificationPr
     private final NotificationPreviewItemView view;
 
     public AdapterListNotificationPreview(Context context, NotificationPreviewItemView view,
-                                          ArrayList<mNotificationPreview> ponuda) {
-        super(context, 0, ponuda);
+                                          ArrayList<mNotificationPreview> items) {
+        super(context, 0, items);
         this.view = view;
     }
 
@@ -38,21 +38,21 @@ public class AdapterListNotificationPreview extends ArrayAdapter<mNotificationPr
         //  it on the screen
         View lView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.item_notification_preview, parent, false);
         // Get the data item for this position
-        mNotificationPreview investing = getItem(position);
+        mNotificationPreview current = getItem(position);
         TextView tv_title = (TextView) lView.findViewById(R.id.title);
         TextView tv_text = (TextView) lView.findViewById(R.id.text);
         TextView tv_date = (TextView) lView.findViewById(R.id.date);
         TextView tv_link = (TextView) lView.findViewById(R.id.link);
 
-        tv_title.setText(investing.getTitle());
-        tv_text.setText(investing.getMessage());
-        tv_date.setText(investing.getDate());
-        tv_link.setText(investing.getButton_title());
+        tv_title.setText(current.getTitle());
+        tv_text.setText(current.getMessage());
+        tv_date.setText(current.getDate());
+        tv_link.setText(current.getButton_title());
 
         // The lambda captures this position's item, so displayItem receives the notification of
         // the tapped row.
         tv_link.setOnClickListener(v -> {
-            view.displayItem(investing);
+            view.displayItem(current);
         });
 
         return lView;

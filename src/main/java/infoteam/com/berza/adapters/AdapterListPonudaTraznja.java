@@ -39,7 +39,7 @@ public class AdapterListPonudaTraznja extends ArrayAdapter<mPonudaTraznja> {
         LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
         View lView = layoutInflater.inflate(R.layout.ponudatraznja_listview_layout, parent, false);
         // Get the data item for this position
-        final mPonudaTraznja investing = getItem(position);
+        final mPonudaTraznja current = getItem(position);
         TextView tv_artikal = lView.findViewById(R.id.artikalNaziv);
         TextView tv_artikalOpis = lView.findViewById(R.id.artikalOpis);
         TextView tv_payment_option = lView.findViewById(R.id.payment_option);
@@ -51,21 +51,21 @@ public class AdapterListPonudaTraznja extends ArrayAdapter<mPonudaTraznja> {
         TextView tv_ponudjenaPonder = lView.findViewById(R.id.ponudjenaPonder);
         TextView tv_firmaID = lView.findViewById(R.id.firmaID);
 
-        tv_artikal.setText(investing.getArtikal());
-        tv_artikalOpis.setText(investing.getPodartikal());
-        tv_payment_option.setText(investing.getPayment_option());
+        tv_artikal.setText(current.getArtikal());
+        tv_artikalOpis.setText(current.getPodartikal());
+        tv_payment_option.setText(current.getPayment_option());
         // An empty payment option hides its label instead of leaving a blank line. A null value
         // throws here, since equals is called on it.
-        tv_payment_option.setVisibility(investing.getPayment_option().equals("") ? View.GONE : View.VISIBLE);
-        tv_kolicina.setText(investing.getKolicina());
-        tv_ponudjenaCena.setText(investing.getCena());
-        tv_firmaNAZIV.setText(investing.getFirmaNAZIV());
-        tv_napomena.setText(investing.getNapomena());
+        tv_payment_option.setVisibility(current.getPayment_option().equals("") ? View.GONE : View.VISIBLE);
+        tv_kolicina.setText(current.getKolicina());
+        tv_ponudjenaCena.setText(current.getCena());
+        tv_firmaNAZIV.setText(current.getFirmaNAZIV());
+        tv_napomena.setText(current.getNapomena());
         // The realizovano marker is visible only when the value is exactly "1"; any other value,
         // including empty, hides it.
-        tv_realizovano.setVisibility(investing.getRealizovano().equals("1") ? View.VISIBLE : View.GONE);
-        tv_ponudjenaPonder.setText(investing.getFcoGrad());
-        tv_firmaID.setText(investing.getFirmaID());
+        tv_realizovano.setVisibility(current.getRealizovano().equals("1") ? View.VISIBLE : View.GONE);
+        tv_ponudjenaPonder.setText(current.getFcoGrad());
+        tv_firmaID.setText(current.getFirmaID());
 
 
         ImageButton call = lView.findViewById(R.id.call);
@@ -76,13 +76,13 @@ public class AdapterListPonudaTraznja extends ArrayAdapter<mPonudaTraznja> {
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new BottomDialogContact(context, false, "call", investing);
+                new BottomDialogContact(context, false, "call", current);
             }
         });
         sms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new BottomDialogContact(context, false, "sms", investing);
+                new BottomDialogContact(context, false, "sms", current);
             }
         });
 

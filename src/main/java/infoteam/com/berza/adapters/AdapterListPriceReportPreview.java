@@ -25,8 +25,8 @@ public class AdapterListPriceReportPreview extends ArrayAdapter<mPriceReportPrev
     private final PriceReportPreviewItemView view;
 
     public AdapterListPriceReportPreview(Context context, PriceReportPreviewItemView view,
-                                         ArrayList<mPriceReportPreview > ponuda) {
-        super(context, 0, ponuda);
+                                         ArrayList<mPriceReportPreview > items) {
+        super(context, 0, items);
         this.context=context;
         this.view = view;
     }
@@ -42,7 +42,7 @@ public class AdapterListPriceReportPreview extends ArrayAdapter<mPriceReportPrev
         //  it on the screen
         View lView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.item_price_report_preview, parent, false);
         // Get the data item for this position
-        mPriceReportPreview  investing = getItem(position);
+        mPriceReportPreview  current = getItem(position);
         // Alternate the row background
         if (position % 2 == 0) lView.setBackground(ContextCompat.getDrawable(context, R.color.background_main));
         else lView.setBackground(ContextCompat.getDrawable(context, R.color.white));
@@ -52,12 +52,12 @@ public class AdapterListPriceReportPreview extends ArrayAdapter<mPriceReportPrev
         TextView tv_date = (TextView) lView.findViewById(R.id.date);
         TextView tv_status = (TextView) lView.findViewById(R.id.status);
 
-        tv_title.setText(investing.getTitle());
+        tv_title.setText(current.getTitle());
         // The message is parsed as HTML, so its tags render as formatting rather than appearing as
         // text.
-        tv_text.setText(Html.fromHtml(investing.getMessage()));
-        tv_date.setText(investing.getDate());
-        tv_status.setText(investing.getStatus());
+        tv_text.setText(Html.fromHtml(current.getMessage()));
+        tv_date.setText(current.getDate());
+        tv_status.setText(current.getStatus());
 
 
         return lView;

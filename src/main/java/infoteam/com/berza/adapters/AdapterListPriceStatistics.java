@@ -22,8 +22,8 @@ public class AdapterListPriceStatistics extends ArrayAdapter<mKretanjeCena> {
 
     Context context;
 
-    public AdapterListPriceStatistics(Context context, ArrayList<mKretanjeCena> ponuda) {
-        super(context, 0, ponuda);
+    public AdapterListPriceStatistics(Context context, ArrayList<mKretanjeCena> items) {
+        super(context, 0, items);
         this.context=context;
 
     }
@@ -31,7 +31,7 @@ public class AdapterListPriceStatistics extends ArrayAdapter<mKretanjeCena> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Get the data item for this position
-        mKretanjeCena ponudaTraznja = getItem(position);
+        mKretanjeCena current = getItem(position);
         // Check if an existing view is being reused, otherwise inflate the view
         if (convertView == null) {
             // Because views are reused, the background and every visibility below are set for both
@@ -57,18 +57,18 @@ public class AdapterListPriceStatistics extends ArrayAdapter<mKretanjeCena> {
         // Reset to visible on every bind, so the date shows even on a reused view.
         tv_date.setVisibility(View.VISIBLE);
         // Populate the data into the template view using the data object
-        tv_artikal.setText(ponudaTraznja.getArticle());
-        tv_artikalOpis.setText(ponudaTraznja.getSub_article());
-        tv_payment_option.setText(ponudaTraznja.getPayment_option());
+        tv_artikal.setText(current.getArticle());
+        tv_artikalOpis.setText(current.getSub_article());
+        tv_payment_option.setText(current.getPayment_option());
         // An empty payment option or description hides that field. Null values throw here, since
         // equals is called on them.
-        tv_payment_option.setVisibility(ponudaTraznja.getPayment_option().equals("") ?View.GONE : View.VISIBLE);
-        tv_date.setText(ponudaTraznja.getDate());
-        tv_dodatak.setVisibility(ponudaTraznja.getDescription().equals("") ?View.GONE : View.VISIBLE);
-        tv_dodatak.setText(ponudaTraznja.getDescription());
-        tv_ponudjenaCena.setText(ponudaTraznja.getPrice());
-        tv_kolicina.setText(ponudaTraznja.getQuantity());
-        tv_ponudjenaPonder.setText(ponudaTraznja.getPonder());
+        tv_payment_option.setVisibility(current.getPayment_option().equals("") ?View.GONE : View.VISIBLE);
+        tv_date.setText(current.getDate());
+        tv_dodatak.setVisibility(current.getDescription().equals("") ?View.GONE : View.VISIBLE);
+        tv_dodatak.setText(current.getDescription());
+        tv_ponudjenaCena.setText(current.getPrice());
+        tv_kolicina.setText(current.getQuantity());
+        tv_ponudjenaPonder.setText(current.getPonder());
 
         // Return the completed view to render on screen
         return convertView;

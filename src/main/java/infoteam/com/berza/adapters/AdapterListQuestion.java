@@ -20,8 +20,8 @@ import java.util.ArrayList;
  */
 public class AdapterListQuestion extends ArrayAdapter<mSimple> {
 
-    public AdapterListQuestion(Context context, ArrayList<mSimple> ponuda) {
-        super(context, 0, ponuda);
+    public AdapterListQuestion(Context context, ArrayList<mSimple> items) {
+        super(context, 0, items);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class AdapterListQuestion extends ArrayAdapter<mSimple> {
         //  it on the screen
         View lView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.kategorija_listview_layout, parent, false);
         // Get the data item for this position
-        mSimple investing = getItem(position);
+        mSimple current = getItem(position);
 
         CheckBox chk = (CheckBox) lView.findViewById(R.id.cb_list);
         TextView tvList = (TextView) lView.findViewById(R.id.tv_list);
@@ -43,7 +43,7 @@ public class AdapterListQuestion extends ArrayAdapter<mSimple> {
         count.setVisibility(View.GONE);
         chk.setVisibility(View.GONE);
 
-        tvList.setText(investing.getName());
+        tvList.setText(current.getName());
 
         return lView;
     }
