@@ -96,9 +96,9 @@ public class artikal_izabranoAdapter extends BaseAdapter implements Filterable {
             layout_next.setVisibility(View.GONE);
 
             /* Ako nema check box vrijednost podesavantes sa liste ciji je parent aktivitu P_Izabrano*/
-            ArrayList<?> intPassed = Manager.getInstance().getArticleArray();
+            ArrayList<?> articleArray = Manager.getInstance().getArticleArray();
             // This copies the id list into a set for one contains lookup per row.
-            HashSet<?> hashSet = new HashSet<>(intPassed);
+            HashSet<?> hashSet = new HashSet<>(articleArray);
             boolean contains = hashSet.contains(article.getId());
             if (contains)
                 chk_value = true;
@@ -129,9 +129,9 @@ public class artikal_izabranoAdapter extends BaseAdapter implements Filterable {
                     // The last mChecked value is 1 for an article without sub-articles, otherwise
                     // its sub-article count. Unchecking stores 0. Example: count "4" stores 4.
                     // Non-numeric ids or counts throw NumberFormatException here.
-                    mChecked obj = article.getSub_article_count().equals("0") ?
+                    mChecked checked = article.getSub_article_count().equals("0") ?
                             new mChecked(Integer.parseInt(id_cat), Integer.parseInt(article.getId()), 1) : new mChecked(Integer.parseInt(id_cat), Integer.parseInt(article.getId()), Integer.parseInt(article.getSub_article_count()));
-                    Manager.getInstance().setCheckedFromArticle(obj);
+                    Manager.getInstance().setCheckedFromArticle(checked);
 
                 } else {
                     System.out.println("checked => false" );
@@ -143,8 +143,8 @@ public class artikal_izabranoAdapter extends BaseAdapter implements Filterable {
 
                     }
 
-                    mChecked obj = new mChecked(Integer.parseInt(id_cat), Integer.parseInt(article.getId()), 0);
-                    Manager.getInstance().setCheckedFromArticle(obj);
+                    mChecked checked = new mChecked(Integer.parseInt(id_cat), Integer.parseInt(article.getId()), 0);
+                    Manager.getInstance().setCheckedFromArticle(checked);
 
                 }
 
@@ -191,7 +191,7 @@ public class artikal_izabranoAdapter extends BaseAdapter implements Filterable {
     }
 
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
 
             @SuppressWarnings("unchecked")
             @Override
@@ -241,21 +241,20 @@ public class artikal_izabranoAdapter extends BaseAdapter implements Filterable {
                 return results;
             }
         };
-        return filter;
     }
 
     /**
      * Parses a JSON array of sub-article objects and returns their ids in order. On any parse
      * error it returns only the ids collected before the failure, which may be none.
      */
-    public ArrayList<String> getListID(String stringArrayList) {
-        ArrayList<String> intArrayList = new ArrayList<String>();
+    public ArrayList<String> getListID(String jsonString) {
+        ArrayList<String> ids = new ArrayList<String>();
 
         try {
-            JSONArray jsonArray = new JSONArray(stringArrayList);
+            JSONArray jsonArray = new JSONArray(jsonString);
             for (int i = 0; i < jsonArray.length(); i++) {
-                mSubArticle obj = new mSubArticle(jsonArray.getJSONObject(i));
-                intArrayList.add(obj.getId());
+                mSubArticle subArticle = new mSubArticle(jsonArray.getJSONObject(i));
+                ids.add(subArticle.getId());
             }
         } catch (Exception e) {
             // Here you could handle this exception properly.
@@ -263,7 +262,7 @@ public class artikal_izabranoAdapter extends BaseAdapter implements Filterable {
 
         }
 
-        return intArrayList;
+        return ids;
     }
 
 }
