@@ -43,8 +43,8 @@ public class chkListAdapter extends BaseAdapter implements Filterable {
             if (defaultChecked.split(",").length > 0) {
                 // Every matching default id adds the item again, so a repeated id gives duplicate
                 // entries in selectedCities.
-                for (String intID : this.defaultChecked) {
-                    if (s.getId().equals(intID)) {
+                for (String id : this.defaultChecked) {
+                    if (s.getId().equals(id)) {
                         selectedCities.add(s);
                     }
                 }
@@ -76,7 +76,7 @@ public class chkListAdapter extends BaseAdapter implements Filterable {
     public String getSelectedIDs() {
         // Ids are joined with "," and no space. For example, ids 3 and 7 give "3,7", and an empty
         // selection gives "".
-        String hajdee = "";
+        String ids = "";
         // Its checking Selected City List is empty or not.
         for (final mSimple s : selectedCities) {
 
@@ -84,19 +84,19 @@ public class chkListAdapter extends BaseAdapter implements Filterable {
             if (selectedCities.size() > 0 && selectedCities != null) // I think selectedCities != null is unnecessary line.
             {
                 // Here checking for coma appending.
-                if (!hajdee.equals("")) {
-                    hajdee += ",";
+                if (!ids.equals("")) {
+                    ids += ",";
                 }
 
-                hajdee += s.getId();
+                ids += s.getId();
             }
         }
 
-        return hajdee;
+        return ids;
     }
 
     public String getSelectedValues() {
-        String hajdee = "";
+        String names = "";
         // Its checking Selected City List is empty or not.
         for (final mSimple s : selectedCities) {
 
@@ -104,17 +104,17 @@ public class chkListAdapter extends BaseAdapter implements Filterable {
             if (selectedCities.size() > 0 && selectedCities != null) // I think selectedCities != null is unnecessary line.
             {
                 // Here checking for coma appending.
-                if (!hajdee.equals("")) {
+                if (!names.equals("")) {
                     // Names are joined with ", ", unlike the ids above, so this result is for
                     // display.
-                    hajdee += ", ";
+                    names += ", ";
                 }
 
-                hajdee += s.getName();
+                names += s.getName();
             }
         }
 
-        return hajdee;
+        return names;
     }
 
 
@@ -192,7 +192,7 @@ public class chkListAdapter extends BaseAdapter implements Filterable {
     }
 
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
 
             @SuppressWarnings("unchecked")
             @Override
@@ -242,7 +242,6 @@ public class chkListAdapter extends BaseAdapter implements Filterable {
                 return results;
             }
         };
-        return filter;
     }
 
     /**
