@@ -108,10 +108,10 @@ public class AdapterListArticle extends BaseAdapter implements Filterable{
         // article again.
         chk.setChecked(isChecked);
 
-        chk.setOnCheckedChangeListener((compoundButton, isChecked1) -> {
+        chk.setOnCheckedChangeListener((compoundButton, boxChecked) -> {
             // Unchecking removes the article and all its sub-article ids, then records a selected
             // count of 0 for it.
-            if (isChecked1 == false){
+            if (boxChecked == false){
                 Manager.getInstance().removeArticle(reso.getId());
                 if (reso.getSub_article_count().equals("0") == false){
                     Manager.getInstance().removeAllSubArticle(getListID(reso.getSub_article()));
