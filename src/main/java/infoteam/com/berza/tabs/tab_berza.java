@@ -101,13 +101,13 @@ public class tab_berza extends Fragment {
         elementID(view);
         instance_view = view;
         // Switching source always reloads with the default date and a rebuilt date strip.
-        btn_berza.setOnClickListener(view1 -> {
+        btn_berza.setOnClickListener(v -> {
             pageBerza = true;
             loadData("", false);
         });
         btn_milano.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View v) {
                 pageBerza = false;
                 loadData("", false);
             }
@@ -687,7 +687,7 @@ public class tab_berza extends Fragment {
             List<LegendEntry> legendEntries = new ArrayList<>();
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             for (int i = 0; i < items.getDiagramList().size(); i++) {
-                mDiagram item = (mDiagram) items.getDiagramList().get(i);
+                mDiagram item = items.getDiagramList().get(i);
                 ArrayList<Entry> entries = new ArrayList<>();
                 // Color.parseColor throws IllegalArgumentException for an unrecognized string,
                 // which ends in the same internet_conn message rather than skipping one series.
@@ -702,11 +702,11 @@ public class tab_berza extends Fragment {
                 // 6, 0, 0, 7] the leading zero is skipped, x=1..2 form one set and x=5 a second;
                 // the later zeros only close the open run.
                 for (int j = 0; j < item.getValues().size(); j++) {
-                    // The values list is read untyped and unboxed here; a null or non-Float
+                    // Each value is unboxed to a float here; a null
                     // element throws, and because displayDiagram is only called inside
                     // displayDataDiagram's try, the whole chart list is replaced by the
                     // internet_conn message.
-                    float value = (Float) item.getValues().get(j);
+                    float value = item.getValues().get(j);
                     // Exact comparison with 0, so both 0f and -0f count as gaps, while any tiny
                     // non-zero value is plotted.
                     if (value != 0) {
@@ -735,15 +735,15 @@ public class tab_berza extends Fragment {
                 }
 
                 // Invisible set spanning the whole range so the x axis always covers all dates
-                ArrayList<Entry> entries2 = new ArrayList<>();
-                entries2.add(new Entry(0, 0));
+                ArrayList<Entry> rangeEntries = new ArrayList<>();
+                rangeEntries.add(new Entry(0, 0));
                 // The hidden set ends at x = values.size(), one past the last index; with 5 values
                 // the points sit at x=0..4 and the axis reaches x=5.
-                entries2.add(new Entry(item.getValues().size(), 0));
-                LineDataSet set2 = new LineDataSet(entries2, "label");
-                set2.setColor(color);
-                set2.setVisible(false);
-                dataSets.add(set2);
+                rangeEntries.add(new Entry(item.getValues().size(), 0));
+                LineDataSet rangeSet = new LineDataSet(rangeEntries, "label");
+                rangeSet.setColor(color);
+                rangeSet.setVisible(false);
+                dataSets.add(rangeSet);
             }
             LineData lineData = new LineData(dataSets);
             chart.setData(lineData);
