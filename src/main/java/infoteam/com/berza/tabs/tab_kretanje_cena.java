@@ -170,12 +170,12 @@ public class tab_kretanje_cena extends Fragment {
             nodata.setVisibility(View.INVISIBLE);
         }
         innerResponse responseCallback = new innerResponse() {
-            public void asyncResponse(String bro) throws JSONException {
-                System.out.println("RESPONSE kretanje cena serbia => " + bro);
+            public void asyncResponse(String response) throws JSONException {
+                System.out.println("RESPONSE kretanje cena serbia => " + response);
                 image_holder.setVisibility(View.GONE);
                 swipe.setRefreshing(false);
                 arrowEnabled(true);
-                displayData(bro, have_date);
+                displayData(response, have_date);
             }
         };
 
@@ -190,9 +190,8 @@ public class tab_kretanje_cena extends Fragment {
         params.put("skip_empty", f.io.getSettingBool(context, "skip_empty") ? "true" : "false");
 
         System.out.println("POST kretanje cena serbia => " + params);
-        InnerAsync a = new InnerAsync(responseCallback, null, params);
         // The endpoint is the API base string followed by the path string, both from resources.
-        a.execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.price_movement));
+        new InnerAsync(responseCallback, null, params).execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.price_movement));
     }
 
     public void displayData(String objectText, boolean have_date) {
@@ -438,15 +437,15 @@ public class tab_kretanje_cena extends Fragment {
             nodata.setVisibility(View.INVISIBLE);
         }
         innerResponse responseCallback = new innerResponse() {
-            public void asyncResponse(String bro) throws JSONException {
-                System.out.println("RESPONSE get PriceReport => " + bro);
+            public void asyncResponse(String response) throws JSONException {
+                System.out.println("RESPONSE get PriceReport => " + response);
                 image_holder.setVisibility(View.GONE);
                 swipeLayout.setRefreshing(false);
                 arrowEnabled(true);
                 // An earlier load's reply may have filled them meanwhile.
                 listDataPriceReport.clear();
                 layout_realization.removeAllViews();
-                displayDataPriceReport(bro, have_date);
+                displayDataPriceReport(response, have_date);
             }
         };
 
@@ -455,8 +454,7 @@ public class tab_kretanje_cena extends Fragment {
         params.putAll(f.get_post_data());
 
         System.out.println("POST get PriceReport => " + params);
-        InnerAsync a = new InnerAsync(responseCallback, null, params);
-        a.execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.get_price_reports));
+        new InnerAsync(responseCallback, null, params).execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.get_price_reports));
     }
 
     public void displayDataPriceReport(String objectText, boolean have_date) {
@@ -583,12 +581,12 @@ public class tab_kretanje_cena extends Fragment {
             nodata.setVisibility(View.INVISIBLE);
         }
         innerResponse responseCallback = new innerResponse() {
-            public void asyncResponse(String bro) throws JSONException {
-                System.out.println("RESPONSE get realization => " + bro);
+            public void asyncResponse(String response) throws JSONException {
+                System.out.println("RESPONSE get realization => " + response);
                 image_holder.setVisibility(View.GONE);
                 swipeLayout.setRefreshing(false);
                 arrowEnabled(true);
-                displayDataRealization(bro, have_date);
+                displayDataRealization(response, have_date);
             }
         };
 
@@ -600,8 +598,7 @@ public class tab_kretanje_cena extends Fragment {
         params.put("skip_empty", f.io.getSettingBool(context, "skip_empty") ? "true" : "false");
 
         System.out.println("POST get realization => " + params);
-        InnerAsync a = new InnerAsync(responseCallback, null, params);
-        a.execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.get_realization));
+        new InnerAsync(responseCallback, null, params).execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.get_realization));
     }
 
     public void displayDataRealization(String objectText, boolean have_date) {
@@ -740,13 +737,13 @@ public class tab_kretanje_cena extends Fragment {
                 LayoutInflater inflaterArticle = getLayoutInflater();
                 View view_articles = inflaterArticle.inflate(R.layout.layout_realization_articles, null);
 
-                TextView title1 = view_articles.findViewById(R.id.quantity);
-                TextView title2 = view_articles.findViewById(R.id.price);
-                TextView title3 = view_articles.findViewById(R.id.cities);
+                TextView article_quantity = view_articles.findViewById(R.id.quantity);
+                TextView article_price = view_articles.findViewById(R.id.price);
+                TextView article_cities = view_articles.findViewById(R.id.cities);
 
-                title1.setText(article.getQuantity());
-                title2.setText(article.getPrice());
-                title3.setText(article.getCities());
+                article_quantity.setText(article.getQuantity());
+                article_price.setText(article.getPrice());
+                article_cities.setText(article.getCities());
 
                 // A divider goes before every article row, including the first, so the article
                 // block is set off from the summary above.
