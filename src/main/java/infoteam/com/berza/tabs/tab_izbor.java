@@ -137,10 +137,10 @@ public class tab_izbor extends Fragment {
 
     /**
      * With have_date false the date header is rebuilt from the response and the position resets to
-     * 0. With true, the current date list and position are kept and only the items for date2 are
-     * loaded.
+     * 0. With true, the current date list and position are kept and only the items for
+     * selectedDate are loaded.
      */
-    public void loadDataPageDate(String date2, boolean have_date){
+    public void loadDataPageDate(String selectedDate, boolean have_date){
         listData = new ArrayList<>();
         lv.setVisibility(View.GONE);
         search_view.setVisibility(View.GONE);
@@ -181,12 +181,11 @@ public class tab_izbor extends Fragment {
         data.putAll(function.get_post_data());
         data.put("articles", Manager.getInstance().getArticleArray().toString());
         data.put("sub_articles", Manager.getInstance().getSubArticleArray().toString());
-        data.put("date",date2);
+        data.put("date",selectedDate);
         // The setting is sent as the literal strings "true" or "false".
         data.put("skip_empty", function.io.getSettingBool(context, function.skip_empty) ? "true" : "false");
         System.out.println("POST API izabrano => "+data);
-        InnerAsync doveAsync = new InnerAsync(callback, null, data);
-        doveAsync.execute(getResources().getString(R.string.www_api)+ getResources().getString(R.string.get_selected_articles));
+        new InnerAsync(callback, null, data).execute(getResources().getString(R.string.www_api)+ getResources().getString(R.string.get_selected_articles));
     }
 
     public void displayData(String response, boolean have_date){
@@ -194,15 +193,15 @@ public class tab_izbor extends Fragment {
         try {
             final JSONObject jsonRootObject = new JSONObject(response);
 
-            String text = jsonRootObject.getString("status");
-            System.out.println("Izabrano text => "+text);
+            String status = jsonRootObject.getString("status");
+            System.out.println("Izabrano text => "+status);
 
             String text_msg = ""+jsonRootObject.getString("msg");
             System.out.println("Izabrano text msg => "+text_msg);
 
             // A non-success status hides the date header. The logout flag defaults to false when
             // absent.
-            if(text.equals(function.success)){
+            if(status.equals(function.success)){
 
                 JSONObject data = jsonRootObject.getJSONObject("data");
 
@@ -339,11 +338,11 @@ public class tab_izbor extends Fragment {
 
             while(keys.hasNext()) {
 
-                String s = keys.next();
-                JSONObject server = jsonRootObject.getJSONObject(s);
+                String key = keys.next();
+                JSONObject entry = jsonRootObject.getJSONObject(key);
 
-                mIzabrano cons = new mIzabrano(server);
-                list.add(cons);
+                mIzabrano izabrano = new mIzabrano(entry);
+                list.add(izabrano);
 
             }
         }catch(Exception ex){
@@ -356,13 +355,13 @@ public class tab_izbor extends Fragment {
 
     }
 
-    public void seePrevision(String dateA){
-        date.setText(dateA);
+    public void seePrevision(String select_date){
+        date.setText(select_date);
 
         // A substring match is used, and the last matching index wins when several dates contain
-        // dateA.
+        // select_date.
         for(int i = 0; i < list.size(); i++){
-            if(list.get(i).contains(dateA)){
+            if(list.get(i).contains(select_date)){
                 date_position = i;
             }
         }
@@ -370,7 +369,7 @@ public class tab_izbor extends Fragment {
         arrowVisibility();
         // have_date is true, so the date list and the position chosen above are not overwritten by
         // the response.
-        loadDataPageDate(dateA, true);
+        loadDataPageDate(select_date, true);
     }
 
     /**
@@ -378,9 +377,9 @@ public class tab_izbor extends Fragment {
      * change_left moves to a higher index and change_right back toward 0. An empty list throws
      * here, and displayData's catch then shows the connection message.
      */
-    public void displayDates(ArrayList<String> list2){
+    public void displayDates(ArrayList<String> dates){
         list.clear();
-        list.addAll(list2);
+        list.addAll(dates);
         date_count = list.size();
         date_position = 0;
         layout_date.setVisibility(View.VISIBLE);
@@ -490,8 +489,7 @@ public class tab_izbor extends Fragment {
         data.put("date","");
         data.put("skip_empty", function.io.getSettingBool(context, function.skip_empty) ? "true" : "false");
         System.out.println("POST refreshing API izabrano => "+data);
-        InnerAsync doveAsync = new InnerAsync(callback, null, data);
-        doveAsync.execute(getResources().getString(R.string.www_api)+ getResources().getString(R.string.get_selected_articles));
+        new InnerAsync(callback, null, data).execute(getResources().getString(R.string.www_api)+ getResources().getString(R.string.get_selected_articles));
     }
 
     /**
@@ -502,13 +500,13 @@ public class tab_izbor extends Fragment {
         try {
             final JSONObject jsonRootObject = new JSONObject(response);
 
-            String text = jsonRootObject.getString("status");
-            System.out.println("Izabrano text => "+text);
+            String status = jsonRootObject.getString("status");
+            System.out.println("Izabrano text => "+status);
 
             String text_msg = ""+jsonRootObject.getString("msg");
             System.out.println("Izabrano text msg => "+text_msg);
 
-            if(text.equals("success")){
+            if(status.equals("success")){
 
                 function.saveNotificationDate();
                 ShortcutBadger.removeCount(getContext());
