@@ -76,8 +76,8 @@ public class tab_imporexport extends Fragment {
     private ArrayList<mImportExportReportPreview> listDataImportExportReport = new ArrayList<>();
 
     @Override
-    public void onSaveInstanceState(Bundle Bundle) {
-        super.onSaveInstanceState(Bundle);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -212,8 +212,7 @@ public class tab_imporexport extends Fragment {
 
         System.out.println("POST get ImportExportReport => " + post);
 
-        InnerAsync asyncT = new InnerAsync(delegate, null, post);
-        asyncT.execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.get_import_export_reports));
+        new InnerAsync(delegate, null, post).execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.get_import_export_reports));
     }
 
     /**
@@ -235,12 +234,12 @@ public class tab_imporexport extends Fragment {
             //Check response status is success
             if (newStatus.equals(f.success)) {
 
-                JSONObject o = json.getJSONObject("data");
+                JSONObject data = json.getJSONObject("data");
                 layout_date.setVisibility(View.GONE);
                 search_view.setVisibility(View.GONE);
                 arrowVisibility();
-                JSONArray a = o.getJSONArray("data");
-                listDataImportExportReport.addAll(getListImportExportReport(a));
+                JSONArray array = data.getJSONArray("data");
+                listDataImportExportReport.addAll(getListImportExportReport(array));
                 // On success with zero items, the server's msg becomes the empty-state text.
                 if (listDataImportExportReport.size() > 0) {
                     nodata.setVisibility(View.INVISIBLE);
@@ -254,7 +253,7 @@ public class tab_imporexport extends Fragment {
                 }
                 // desc_holder is required. If it is absent, getJSONObject throws after the rows
                 // are added, and the catch then hides layout_reports.
-                JSONObject desc_holder = o.getJSONObject("desc_holder");
+                JSONObject desc_holder = data.getJSONObject("desc_holder");
                 displayDescHolder(desc_holder);
             } else {
                 layout_reports.setVisibility(View.GONE);
@@ -290,8 +289,8 @@ public class tab_imporexport extends Fragment {
         ArrayList<mImportExportReportPreview> list = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                mImportExportReportPreview item = new mImportExportReportPreview(o);
+                JSONObject object = array.getJSONObject(i);
+                mImportExportReportPreview item = new mImportExportReportPreview(object);
                 list.add(item);
             }
         } catch (Exception e) {
