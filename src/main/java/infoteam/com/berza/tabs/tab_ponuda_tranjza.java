@@ -216,8 +216,7 @@ public class tab_ponuda_tranjza extends Fragment {
         // The stored setting is sent as the text "true" or "false".
         post.put("skip_empty",appFunction.io.getSettingBool(context,"skip_empty")==true?"true":"false");
         System.out.println("POST get_offer_demand ponuda => " + post);
-        InnerAsync innerAs = new InnerAsync(ir,null,post);
-        innerAs.execute(getResources().getString(R.string.www_api)+getResources().getString(R.string.get_offer_demand));
+        new InnerAsync(ir,null,post).execute(getResources().getString(R.string.www_api)+getResources().getString(R.string.get_offer_demand));
     }
     /**
      * Any parse error, including a missing key or a non-JSON response, falls into the catch. The
@@ -468,8 +467,7 @@ public class tab_ponuda_tranjza extends Fragment {
         post.put("date",date);
         post.put("skip_empty",appFunction.io.getSettingBool(context,"skip_empty")==true?"true":"false");
         System.out.println("POST get_offer_demand traznja => " + post);
-        InnerAsync innerAs = new InnerAsync(ir,null,post);
-        innerAs.execute(getResources().getString(R.string.www_api)+getResources().getString(R.string.get_offer_demand));
+        new InnerAsync(ir,null,post).execute(getResources().getString(R.string.www_api)+getResources().getString(R.string.get_offer_demand));
     }
     /**
      * Any parse error falls into the catch, which shows the connection message.
