@@ -90,9 +90,9 @@ public class tab_main_test extends Fragment{
 
 
         final LayoutInflater    layoutInflater  = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View               headerView     = layoutInflater.inflate(R.layout.item_list_foote_view, null, false);
+        final View               footerView     = layoutInflater.inflate(R.layout.item_list_foote_view, null, false);
         // The footer is added before any adapter is set and is not selectable.
-        lv.addFooterView(headerView, null, false);
+        lv.addFooterView(footerView, null, false);
 
 
         btn_ponuda.setOnClickListener(new View.OnClickListener() {
@@ -732,10 +732,10 @@ public class tab_main_test extends Fragment{
     /**
      * This only toggles clicks; visibility is set separately by arrowVisibility.
      */
-    public void arrowEnabled(boolean x){
+    public void arrowEnabled(boolean enabled){
 
-        change_left.setClickable(x);
-        change_right.setClickable(x);
+        change_left.setClickable(enabled);
+        change_right.setClickable(enabled);
 
     }
 
