@@ -73,10 +73,10 @@ public class tab_realization_post_ponuda extends Fragment
         super.onActivityCreated(bundle);
     }
 
-    public void elementID(View paramView) {
-        this.swipeRefreshLayout = (SwipeRefreshLayout)paramView.findViewById(R.id.swiper);
-        this.expListView = (ExpandableListView)paramView.findViewById(R.id.expandable_list_view);
-        this.textView = ((TextView)paramView.findViewById(R.id.textView));
+    public void elementID(View view) {
+        this.swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swiper);
+        this.expListView = (ExpandableListView)view.findViewById(R.id.expandable_list_view);
+        this.textView = ((TextView)view.findViewById(R.id.textView));
     }
 
     public void loadData() {
@@ -88,13 +88,13 @@ public class tab_realization_post_ponuda extends Fragment
         System.out.println("POST user_posts offer => " + map);
         new InnerAsync(new innerResponse()
         {
-            public void asyncResponse(String paramAnonymousString) throws JSONException
+            public void asyncResponse(String response) throws JSONException
             {
-                System.out.println("RESPONSE user_posts offer => " + paramAnonymousString);
+                System.out.println("RESPONSE user_posts offer => " + response);
                 // The spinner stops before parsing, so it ends even when the response leads to an
                 // error message.
                 tab_realization_post_ponuda.this.swipeRefreshLayout.setRefreshing(false);
-                tab_realization_post_ponuda.this.displayData(paramAnonymousString);
+                tab_realization_post_ponuda.this.displayData(response);
             }
         }, null, map).execute(new String[] { getResources().getString(R.string.www_api) + getResources().getString(R.string.get_user_realizations) });
     }
@@ -163,9 +163,9 @@ public class tab_realization_post_ponuda extends Fragment
         return listDetail;
     }
 
-    public void setUserVisibleHint(boolean paramBoolean)
+    public void setUserVisibleHint(boolean isVisibleToUser)
     {
-        super.setUserVisibleHint(paramBoolean);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     /**

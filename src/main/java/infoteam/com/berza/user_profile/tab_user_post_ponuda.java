@@ -69,10 +69,10 @@ public class tab_user_post_ponuda extends Fragment {
         this.loadData();
     }
 
-    public void elementID(View paramView) {
-        this.swipeRefreshLayout = ((SwipeRefreshLayout) paramView.findViewById(R.id.swiper));
-        this.listView = (ListView)paramView.findViewById(R.id.list_view);
-        this.textView = ((TextView)paramView.findViewById(R.id.textView));
+    public void elementID(View view) {
+        this.swipeRefreshLayout = ((SwipeRefreshLayout) view.findViewById(R.id.swiper));
+        this.listView = (ListView)view.findViewById(R.id.list_view);
+        this.textView = ((TextView)view.findViewById(R.id.textView));
         this.dialog = new ProgressDialog(getContext());
         this.dialog.setCanceledOnTouchOutside(false);
         this.dialog.setCancelable(false);
@@ -90,11 +90,11 @@ public class tab_user_post_ponuda extends Fragment {
         System.out.println("POST user_posts offer => " + map);
         new InnerAsync(new innerResponse()
         {
-            public void asyncResponse(String paramAnonymousString) throws JSONException
+            public void asyncResponse(String response) throws JSONException
             {
-                System.out.println("RESPONSE user_posts offer => " + paramAnonymousString);
+                System.out.println("RESPONSE user_posts offer => " + response);
                 tab_user_post_ponuda.this.swipeRefreshLayout.setRefreshing(false);
-                tab_user_post_ponuda.this.displayData(paramAnonymousString);
+                tab_user_post_ponuda.this.displayData(response);
             }
         }, null, map).execute(new String[] { getResources().getString(R.string.www_api) + getResources().getString(R.string.get_user_posts) });
     }
@@ -149,24 +149,24 @@ public class tab_user_post_ponuda extends Fragment {
         return mPonude_temp;
     }
 
-    public void setUserVisibleHint(boolean paramBoolean)
+    public void setUserVisibleHint(boolean isVisibleToUser)
     {
-        super.setUserVisibleHint(paramBoolean);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     /**
      * Updates only the first post whose id matches, then returns. The "return not" line prints
      * once for each non-matching post before the match.
      */
-    public void setRealization(String id, String r, String rt)
+    public void setRealization(String id, String realization, String realization_title)
     {
         System.out.println("setRealization id => " + id);
-        System.out.println("setRealization r => " + r);
-        System.out.println("setRealization rt => " + rt);
+        System.out.println("setRealization r => " + realization);
+        System.out.println("setRealization rt => " + realization_title);
         for(mPonudaTraznjaPosts mp:list){
             if(mp.getId().equals(id)){
-                mp.setRealiztion(r);
-                mp.setRealiztionTitle(rt);
+                mp.setRealiztion(realization);
+                mp.setRealiztionTitle(realization_title);
                 // indexOf finds this same object, so set puts it back in place.
                 list.set(list.indexOf(mp),mp);
                 adapterListPonudaTraznja.notifyDataSetChanged();
