@@ -176,13 +176,13 @@ public class tab_history_post_ponuda extends Fragment  {
      * post_id.
      */
     public void listCahnge(int group_position, int child_position, String post_id, String status, String status_title) {
-        mPonudaTraznjaHistory tmp = listHash.get(categories.get(group_position)).get(child_position);
-        if (tmp.getId().equals(post_id)) {
-            tmp.setStatus_title(status_title);
-            tmp.setStatus(status);
-            ArrayList<mPonudaTraznjaHistory> tmp_list = listHash.get(categories.get(group_position));
-            tmp_list.set(child_position, tmp);
-            listHash.put(categories.get(group_position), tmp_list);
+        mPonudaTraznjaHistory post = listHash.get(categories.get(group_position)).get(child_position);
+        if (post.getId().equals(post_id)) {
+            post.setStatus_title(status_title);
+            post.setStatus(status);
+            ArrayList<mPonudaTraznjaHistory> posts = listHash.get(categories.get(group_position));
+            posts.set(child_position, post);
+            listHash.put(categories.get(group_position), posts);
             expListAdapter.notifyDataSetChanged();
         }
     }
