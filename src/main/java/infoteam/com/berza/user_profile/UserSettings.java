@@ -282,30 +282,30 @@ public class UserSettings extends AppCompatActivity implements UserSettingsView 
     }
 
     /**
-     * The switch named by option is set back to !b (b is the value that failed to save) with
+     * The switch named by option is set back to !checked (checked is the value that failed to save) with
      * saving suppressed, so this setChecked does not start another request. An option with no matching case changes no switch, but the toast is
      * still shown.
      */
     @Override
-    public void saveError(String msg, boolean b, String option) {
+    public void saveError(String msg, boolean checked, String option) {
         checking = true;
-        b = !b;
+        checked = !checked;
         Toast.makeText(UserSettings.this, msg, Toast.LENGTH_LONG).show();
         switch (option) {
             case "notification_morning":
-                notification_morning.setChecked(b);
+                notification_morning.setChecked(checked);
                 break;
             case "notification_new_offers":
-                notification.setChecked(b);
+                notification.setChecked(checked);
                 break;
             case "notification_new_offers_status_bar":
-                notification_status_bar.setChecked(b);
+                notification_status_bar.setChecked(checked);
                 break;
             case "notification_new_offers_sound":
-                notification_sound.setChecked(b);
+                notification_sound.setChecked(checked);
                 break;
             case "notification_new_offers_screen_on":
-                notification_wake_up.setChecked(b);
+                notification_wake_up.setChecked(checked);
                 break;
         }
         checking = false;

@@ -92,14 +92,14 @@ class UserSettingsPresenter {
      * Sends one field per request and shows no loader. On any failure the view gets back the value
      * that was sent together with its option name.
      */
-    public void loadDataSave(boolean bool, String option) {
+    public void loadDataSave(boolean checked, String option) {
         String authorization = f.getAuthorization();
         HashMap<String, String> data = new HashMap<>();
 
         HashMap<String, String> dataMap = new HashMap<>();
         dataMap.put("field", option);
         // The value is sent as the string "1" or "0", not as a JSON boolean.
-        dataMap.put("value", bool ? "1" : "0");
+        dataMap.put("value", checked ? "1" : "0");
 
         data.putAll(f.get_post_data());
         // The field and value travel as a JSON string under "data", for example
@@ -118,16 +118,16 @@ class UserSettingsPresenter {
                     if (status.equals(f.success)) {
                         view.saveSuccess(msg);
                     } else {
-                        view.saveError(msg, bool, option);
+                        view.saveError(msg, checked, option);
                     }
                 } catch (Exception e) {
-                    view.saveError(context.getResources().getString(R.string.internet_conn), bool, option);
+                    view.saveError(context.getResources().getString(R.string.internet_conn), checked, option);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                view.saveError(context.getResources().getString(R.string.internet_conn), bool, option);
+                view.saveError(context.getResources().getString(R.string.internet_conn), checked, option);
             }
         });
     }

@@ -1,7 +1,7 @@
 package infoteam.com.berza.user_profile;
 
 /**
- * The callbacks UserSettingsPresenter drives. The saveError argument b is the value that was sent,
+ * The callbacks UserSettingsPresenter drives. The saveError argument checked is the value that was sent,
  * and option is the server field name.
  */
 interface UserSettingsView {
@@ -12,6 +12,6 @@ interface UserSettingsView {
     void showAlertLoader();
     void hideAlertLoader();
     void displayAlertMsg(String msg);
-    void saveError(String msg, boolean b, String option);
+    void saveError(String msg, boolean checked, String option);
     void saveSuccess(String msg);
 }
