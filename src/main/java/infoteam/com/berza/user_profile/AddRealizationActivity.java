@@ -276,7 +276,7 @@ public class AddRealizationActivity extends AppCompatActivity {
                             Iterator<String> keys= selected_post_object.keys();
                             while (keys.hasNext())
                             {
-                                String keyValue = (String)keys.next();
+                                String keyValue = keys.next();
                                 String valueString = selected_post_object.getString(keyValue);
                                 postDataRenovate(keyValue, valueString);
                             }
