@@ -562,11 +562,11 @@ public class AddRealizationActivity extends AppCompatActivity {
     }
 
     /*  find user select artikal id  */
-    public void onUserSelectValue_article(String s1, String s2, boolean useless) {
+    public void onUserSelectValue_article(String s1, String s2, boolean keep_opis) {
         artical_id = Integer.parseInt(s2);
         eArtikal.setText(Html.fromHtml(s1));
 
-        if(!useless) {
+        if(!keep_opis) {
             // The keyboard is hidden after a 100 ms delay on the handler, not right away.
             handler.postDelayed(new Runnable() {
                 @Override

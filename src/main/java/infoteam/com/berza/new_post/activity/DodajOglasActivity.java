@@ -216,11 +216,11 @@ public class DodajOglasActivity extends AppCompatActivity {
         eCheckFco.setText(data_id.equals("ponuda") ? "FCA kupac" : "FCA dogovor");
     }
 
-    /** useless=true keeps the description (no sub-article fetch), as in AddRealizationActivity. */
-    public void onUserSelectValue_article(String data_name, String data_id, boolean useless) {
+    /** keep_opis=true keeps the description (no sub-article fetch), as in AddRealizationActivity. */
+    public void onUserSelectValue_article(String data_name, String data_id, boolean keep_opis) {
         artical_id = Integer.parseInt(data_id);
         eArtikal.setText(Html.fromHtml(data_name));
-        if (useless) return;
+        if (keep_opis) return;
         handler.postDelayed(() -> f.hide_keyboard(DodajOglasActivity.this), 100);
         // A description of the previous article must never go out with the new one.
         eOpis.setText(null);
