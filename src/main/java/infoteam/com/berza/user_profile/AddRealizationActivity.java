@@ -199,7 +199,7 @@ public class AddRealizationActivity extends AppCompatActivity {
 
         System.out.println("DIALOG show");
         dialog.show();
-        innerResponse i = new innerResponse() {
+        innerResponse listener = new innerResponse() {
 
             @Override
             public void asyncResponse(String response) throws JSONException {
@@ -304,7 +304,7 @@ public class AddRealizationActivity extends AppCompatActivity {
         // The response callback dismisses the progress dialog. Any exception while parsing,
         // including a missing list key, ends in the connection toast, and the lists already added
         // stay in place.
-        InnerAsync asycT = new InnerAsync(i, null, params);
+        InnerAsync asycT = new InnerAsync(listener, null, params);
         asycT.execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.page_content));
 
     }
@@ -584,7 +584,7 @@ public class AddRealizationActivity extends AppCompatActivity {
 
             System.out.println("DIALOG show");
             dialog.show();
-            innerResponse in = new innerResponse() {
+            innerResponse listener = new innerResponse() {
 
                 @Override
                 public void asyncResponse(String response) throws JSONException {
@@ -660,7 +660,7 @@ public class AddRealizationActivity extends AppCompatActivity {
             params.putAll(f.get_post_data());
             params.put("type", "articles");
             params.put("data", s2);
-            InnerAsync asycT = new InnerAsync(in, null, params);
+            InnerAsync asycT = new InnerAsync(listener, null, params);
             asycT.execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.get_subt));
             System.out.println("artikal_selected => " + getResources().getString(R.string.www_api) + getResources().getString(R.string.get_subt));
         }
@@ -845,7 +845,7 @@ public class AddRealizationActivity extends AppCompatActivity {
      */
     public void sendPost(final HashMap<String, String> data) {
 
-        innerResponse in = new innerResponse() {
+        innerResponse listener = new innerResponse() {
 
             @Override
             public void asyncResponse(String response) throws JSONException {
@@ -904,7 +904,7 @@ public class AddRealizationActivity extends AppCompatActivity {
         params.put("data", gson.toJson(data));
 
         System.out.println("POST add_realization => " + params);
-        InnerAsync async = new InnerAsync(in, null, params);
+        InnerAsync async = new InnerAsync(listener, null, params);
         async.execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.add_realization));
 
     }
