@@ -537,12 +537,12 @@ public class AddRealizationActivity extends AppCompatActivity {
 
 
     /*  find user select type id  */
-    public void onUserSelectType(String s1, String s2) {
+    public void onUserSelectType(String data_name, String data_id) {
         // Both switch branches also clear the chosen city and reset its label, so changing the
         // type drops any earlier city.
-        vrsta_id = s2;
-        spinner_vrsta.setText(s1);
-        switch (s2) {
+        vrsta_id = data_id;
+        spinner_vrsta.setText(data_name);
+        switch (data_id) {
             case "ponuda":
                 mesto_star.setVisibility(View.VISIBLE);
                 fco_cities_id = "";
@@ -562,9 +562,9 @@ public class AddRealizationActivity extends AppCompatActivity {
     }
 
     /*  find user select artikal id  */
-    public void onUserSelectValue_article(String s1, String s2, boolean keep_opis) {
-        artical_id = Integer.parseInt(s2);
-        eArtikal.setText(Html.fromHtml(s1));
+    public void onUserSelectValue_article(String data_name, String data_id, boolean keep_opis) {
+        artical_id = Integer.parseInt(data_id);
+        eArtikal.setText(Html.fromHtml(data_name));
 
         if(!keep_opis) {
             // The keyboard is hidden after a 100 ms delay on the handler, not right away.
@@ -659,7 +659,7 @@ public class AddRealizationActivity extends AppCompatActivity {
             HashMap<String, String> params = new HashMap<>();
             params.putAll(f.get_post_data());
             params.put("type", "articles");
-            params.put("data", s2);
+            params.put("data", data_id);
             InnerAsync asycT = new InnerAsync(listener, null, params);
             asycT.execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.get_subt));
             System.out.println("artikal_selected => " + getResources().getString(R.string.www_api) + getResources().getString(R.string.get_subt));
@@ -667,9 +667,9 @@ public class AddRealizationActivity extends AppCompatActivity {
     }
 
     //user selects artikal opis
-    public void onUserSelectValue_opis(String s1, String s2) {
-        artical_opis_id = Integer.parseInt(s2);
-        eOpis.setText(Html.fromHtml(s1));
+    public void onUserSelectValue_opis(String data_name, String data_id) {
+        artical_opis_id = Integer.parseInt(data_id);
+        eOpis.setText(Html.fromHtml(data_name));
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -679,33 +679,33 @@ public class AddRealizationActivity extends AppCompatActivity {
     }
 
     //sets valuta id
-    public void onUserSelectValue_currency(String s1, String s2) {
-        currency_id = Integer.parseInt(s2);
-        eCurrency.setText(s1);
+    public void onUserSelectValue_currency(String data_name, String data_id) {
+        currency_id = Integer.parseInt(data_id);
+        eCurrency.setText(data_name);
     }
 
     //sets paymen option id
-    public void onUserSelectValue_payment_option(String s1, String s2) {
-        id_payment_option = Integer.parseInt(s2);
-        ePaymentOption.setText(s1);
+    public void onUserSelectValue_payment_option(String data_name, String data_id) {
+        id_payment_option = Integer.parseInt(data_id);
+        ePaymentOption.setText(data_name);
     }
 
     //sets price quantity unit id
-    public void onUserSelectPriceQuantity(String s1, String s2) {
-        price_quntity_id = Integer.parseInt(s2);
-        ePriceJM.setText(s1);
+    public void onUserSelectPriceQuantity(String data_name, String data_id) {
+        price_quntity_id = Integer.parseInt(data_id);
+        ePriceJM.setText(data_name);
     }
 
     //sets jedinica mere id
-    public void onUserSelectQuantity(String s1, String s2) {
-        quantity_id = Integer.parseInt(s2);
-        eQuantityJM.setText(s1);
+    public void onUserSelectQuantity(String data_name, String data_id) {
+        quantity_id = Integer.parseInt(data_id);
+        eQuantityJM.setText(data_name);
     }
 
     //sets contact id
-    public void onUserSelectValue_contact(String s1, String s2) {
-        contact_id = Integer.parseInt(s2);
-        eContact.setText(s1);
+    public void onUserSelectValue_contact(String data_name, String data_id) {
+        contact_id = Integer.parseInt(data_id);
+        eContact.setText(data_name);
     }
 
 
