@@ -212,8 +212,7 @@ public class PrijaviProblem extends AppCompatActivity {
 
         // When offline, nothing is sent and only the connection message is shown.
         if(f.checkNet()){
-            boolean validate = validate();
-            if (validate){
+            if (validate()){
                 String first_name = eName.getText().toString();
                 String last_name = eLastname.getText().toString();
                 String email = eEmail.getText().toString();
