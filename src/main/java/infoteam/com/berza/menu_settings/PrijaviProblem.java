@@ -177,19 +177,19 @@ public class PrijaviProblem extends AppCompatActivity {
 
     public void set_problem_data(){
         final FragmentManager fragmentManager = getFragmentManager();
-        final FragmentSimple p = new FragmentSimple();
+        final FragmentSimple fragment = new FragmentSimple();
 
         Bundle bundle = new Bundle();
         // The bundle is built once, and the same fragment instance is shown on every tap.
         bundle.putSerializable("listSimple", listProblems);
-        p.setArguments(bundle);
+        fragment.setArguments(bundle);
         eProblemType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Quick repeated taps would try to show a fragment that is already added, which
                 // the fragment manager rejects.
-                if (!p.isAdded() && !p.isVisible()){
-                    p.show(fragmentManager, "Vrsta problema");
+                if (!fragment.isAdded() && !fragment.isVisible()){
+                    fragment.show(fragmentManager, "Vrsta problema");
                 }
             }
         });
