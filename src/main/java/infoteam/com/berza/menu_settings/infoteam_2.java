@@ -230,9 +230,9 @@ public class infoteam_2 extends AppCompatActivity {
                                 // each text is shown on its field. If data is missing, the catch
                                 // below replaces msg with the connection message.
                                 JSONObject jsonObject = jObject.getJSONObject("data");
-                                Iterator x = jsonObject.keys();
-                                while (x.hasNext()){
-                                    String key = (String) x.next();
+                                Iterator keys = jsonObject.keys();
+                                while (keys.hasNext()){
+                                    String key = (String) keys.next();
                                     onlineValidation(key, jsonObject.getString(key));
                                 }
                             }
