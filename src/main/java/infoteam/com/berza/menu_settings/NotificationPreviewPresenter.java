@@ -59,10 +59,9 @@ class NotificationPreviewPresenter {
                 // when parsing throws.
                 view.hideLoader();
                 try {
-                    ResponseBody r = response.body();
                     // A non-2xx response has a null body, so this line throws and the catch shows
                     // the connection message.
-                    String res = r.string();
+                    String res = response.body().string();
                     JSONObject response_object = new JSONObject(res);
                     System.out.println("getnotification => " + response_object);
 
