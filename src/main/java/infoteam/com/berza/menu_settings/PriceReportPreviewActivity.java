@@ -69,8 +69,8 @@ public class PriceReportPreviewActivity extends AppCompatActivity implements Pri
         // Uses the presenter's fixed title, not the action_tab extra.
         toolbar.setTitle(action_tab);
         // The activity is passed as both context and item callback for row taps.
-        AdapterListPriceReportPreview adapterListNotificationPreview = new AdapterListPriceReportPreview(this, this, list);
-        list_view.setAdapter(adapterListNotificationPreview);
+        AdapterListPriceReportPreview adapterListPriceReportPreview = new AdapterListPriceReportPreview(this, this, list);
+        list_view.setAdapter(adapterListPriceReportPreview);
         list_view.setVisibility(View.VISIBLE);
     }
 
