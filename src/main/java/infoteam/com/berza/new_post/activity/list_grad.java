@@ -38,7 +38,7 @@ public class list_grad extends AppCompatActivity {
 
     SearchView searchView;
     TextView no_content;
-    ListView apps;
+    ListView listView;
     ProgressBar progressBar;
     RelativeLayout layout;
 
@@ -106,7 +106,7 @@ public class list_grad extends AppCompatActivity {
     public void elementID(){
         searchView   = (SearchView) findViewById(R.id.search_view);
         no_content  = (TextView) findViewById(R.id.no_content);
-        apps        = (ListView) findViewById(R.id.listview);
+        listView    = (ListView) findViewById(R.id.listview);
         progressBar = (ProgressBar)findViewById(R.id.progress_bar);
         layout      = (RelativeLayout)findViewById(R.id.layout);
 
@@ -164,8 +164,8 @@ public class list_grad extends AppCompatActivity {
         map.putAll( f.get_post_data() );
         map.put("type",type);
         System.out.println("POST get_cities => "+map);
-        InnerAsync async_companies = new InnerAsync(get_cities,null,map);
-        async_companies.execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.get_cities_regions));
+        InnerAsync async_cities = new InnerAsync(get_cities,null,map);
+        async_cities.execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.get_cities_regions));
     }
 
 
@@ -190,7 +190,7 @@ public class list_grad extends AppCompatActivity {
         String selectedCities = getIntent().getStringExtra("fco_cities_id");
 
         Adapter = new chkListAdapter(this,cityList,selectedCities);
-        apps.setAdapter(Adapter);
+        listView.setAdapter(Adapter);
 
         searchView.setQueryHint("Pretra\u017ei...");
         // Opens the search field without taking focus, so the keyboard does not pop up over the
