@@ -332,8 +332,8 @@ public class AfterOglasTabPreview extends AppCompatActivity implements AsyncResp
             ArrayList<mPonudaTraznja> list = getList(data);
             // An empty array falls back to the tab's msg instead of an empty list.
             if(list.size()>0){
-                AdapterListPonudaTraznja apps = new AdapterListPonudaTraznja(getContext(),list);
-                listView.setAdapter(apps);
+                AdapterListPonudaTraznja adapter = new AdapterListPonudaTraznja(getContext(),list);
+                listView.setAdapter(adapter);
             }else{
                 displayMsg(msg);
             }
