@@ -96,7 +96,7 @@ public class tab_user_post_ponuda extends Fragment {
                 tab_user_post_ponuda.this.swipeRefreshLayout.setRefreshing(false);
                 tab_user_post_ponuda.this.displayData(response);
             }
-        }, null, map).execute(new String[] { getResources().getString(R.string.www_api) + getResources().getString(R.string.get_user_posts) });
+        }, null, map).execute(getResources().getString(R.string.www_api) + getResources().getString(R.string.get_user_posts));
     }
 
     public void displayData(String data)  {
